@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface GameListener 
+{
+    public void onTick();
+
+    public void onReset();
+}

@@ -1,0 +1,773 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.lcdui.game.LayerManager;
+
+import zendalin.motofever.main.Moto_Fever;
+
+public final class GameView extends GameCanvas implements Runnable , AdListener 
+{
+	// Last known screen dimensions
+	private int lastWidth = 0, lastHeight = 0;
+	private static int centerX;
+
+	/** Frame counter */
+	private static int frameCounter;
+
+	public static int gameState;
+
+	private static int trackLength;	// total pixel height of the road
+
+	// Screen dimensions
+	private static int screenWidth, screenHeight;
+	// Flag to signal game exit
+
+	private static boolean finished = false;
+
+	// Tile map / sprite assets
+	private Image introImage;  // Intro title / splash screen
+	private Image logoImage;   // Publisher logo screen
+	private CollectibleSpawner background;  //left and right background
+	private GameAssets stage;  // Persistent sprite/image repository
+	private MenuScreen controls;      // Manages menu navigation UI
+	private GameHud hud;
+	private MusicPlayer screenFlow;	  // Plays per-screen background music
+	private TrafficManager overlay;
+	public static int crashCount;
+
+	public static AdLoader adLoader;
+	public static Image adImage;
+
+	private static Moto_Fever midlet;				// Parent MIDlet reference
+	private LayerManager layers;			// Map tile layers (road surface)
+
+	private int startOffset;
+	private PlayerBiker bike;         // Active player entity
+	private Graphics graphics;       // Graphics context for rendering
+
+	// Touch input tracking
+	private int pointerX, pointerY;
+
+	// Last key event
+	private static int lastGameAction;
+	// Current scroll position (vertical)
+	private int scrollOffset;
+	public GameView(boolean suppressKeyEvents, Moto_Fever host)
+	{
+		// 'false' keeps low-level key events enabled
+		super(false);
+
+		this.setFullScreenMode(true);
+
+		midlet = host;
+
+		crashCount=0;
+
+		Hashtable config = new Hashtable();
+
+		// Application id at the ad service
+		String udid = "YOUR_APP_ID";
+		config.put("appId",udid);
+
+		new AdConfig(midlet,config);
+		
+		adLoader = new AdLoader(this);
+		adLoader.startLoading();
+		
+		// Obtain the Graphics context from GameCanvas
+		this.graphics = this.getGraphics();
+		this.startOffset = 0;
+
+		// Cache screen dimensions
+		screenWidth = this.getWidth();
+		screenHeight = this.getHeight();
+		centerX = screenWidth >> 1;
+
+		this.lastWidth = screenWidth;
+		this.lastHeight = screenHeight;
+		
+		// Instantiate the asset stage
+		this.stage = new GameAssets(screenWidth, screenHeight);
+
+		// Initialize the menu UI manager
+		this.controls = new MenuScreen(this.stage, this.graphics);
+
+		// Initialize animation frame counter
+		frameCounter = 0;
+
+		// Load intro and publisher logo splash images
+		this.introImage = stage.loadLogo();
+		this.logoImage = stage.loadSplash();
+
+		// Music controller
+		this.screenFlow = new MusicPlayer(stage);
+		
+		// Set initial game state to the splash screen
+		gameState = 1;
+	}
+
+	protected final void showNotify()
+	{
+		// System notification on show
+
+		if(gameState != 5)
+			if(gameState == 3)
+			{
+
+				if(MusicPlayer.state != 6)
+				{
+					MusicPlayer.state = 21;
+					screenFlow.updateState();
+				}
+
+			}
+			else if(gameState == 8)
+			{
+
+				if(MusicPlayer.state != 6)
+				{
+					MusicPlayer.state = 17;
+					screenFlow.updateState();
+				}
+			}
+
+		System.out.println("Event : Show notified");
+	}
+
+	protected final void hideNotify()
+	{
+		// System notification on hide
+
+		if(gameState == 4 )
+		{
+			// Pause the game when app is minimized
+			gameState = 5;
+
+			if(MusicPlayer.state != 6)
+			{
+				MusicPlayer.state = 18;
+				screenFlow.updateState();
+			}
+
+		}
+		else if(gameState == 3)
+		{
+			if(MusicPlayer.state != 6)
+			{
+				MusicPlayer.state = 20;
+				screenFlow.updateState();
+			}
+		}
+		else if(gameState == 8)
+		{
+			if(MusicPlayer.state != 6)
+			{
+				MusicPlayer.state = 16;
+				screenFlow.updateState();
+			}
+		}
+
+		System.out.println("Event : Hide notified");
+
+	}
+
+	protected final void sizeChanged(int newWidth, int newHeight) {
+		// System notification on resize
+
+		System.out.println("Event : Size changed");
+
+		System.out.println("Before Assign : SW = "
+				+screenWidth
+				+" SH = "
+				+screenHeight
+				+" LW : "
+				+lastWidth
+				+" LH : "
+				+lastHeight);
+		lastWidth = screenWidth;
+		lastHeight = screenHeight;
+
+		screenWidth = lastWidth;
+		screenHeight = lastHeight;
+
+		System.out.println("Before Assign : SW = "
+				+screenWidth
+				+" SH = "
+				+screenHeight
+				+" LW : "
+				+lastWidth
+				+" LH : "
+				+lastHeight);
+	}
+
+	public final void startLoop() {
+
+		// Main game loop, use at least 30FPS
+		Thread valivali = new Thread(this);
+		valivali.start();
+	}
+
+	public final void run()
+	{
+		long lastFrameTime = 0;
+		long currentTime;
+		long nextTime = 0;
+		long milliSecondsDelay = 0;
+		// Each iteration of this loop is one frame
+		while (!finished)
+		{
+			// Frame rate control (30 FPS, 33ms/frame)
+			currentTime = System.currentTimeMillis();
+			milliSecondsDelay = 33;
+			nextTime = lastFrameTime + milliSecondsDelay - currentTime;
+
+			// Clamp delay to minimum 1 ms
+			if (nextTime < 1) {
+				nextTime = 1;
+			}
+
+			// State machine: each case handles a distinct screen or game phase
+			switch (gameState)
+			{
+
+			case 1:
+				// ***Case 1: Show splash/branding image***
+				// Display custom intro or splash screen image
+
+				frameCounter++;
+				clearScreen();
+				graphics.drawImage(this.introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+
+				// After delay, transition to next screen
+				if (frameCounter > 120) {
+					frameCounter = 0;
+					gameState = 2;  // Load logo with next updated frames
+				}
+				flushGraphics();
+				break;
+
+			case 2:
+				// ***Case 2: Show logo, publisher or branding image***
+
+				// Display custom logo image
+
+				frameCounter++;
+				clearScreen();
+				graphics.drawImage(this.logoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+
+				// After delay, transition to menu
+				if (frameCounter > 100) {
+					frameCounter = 0;
+					gameState = 3;
+				}
+				flushGraphics();
+				break;
+
+			case 3:
+				// ***Case 3: Main menu***
+
+				this.controls.update();
+				if(MusicPlayer.state != 7)
+				{
+
+					if(MusicPlayer.state == 15|| MusicPlayer.state == 14|| MusicPlayer.state == 5|| MusicPlayer.state == 6)
+					{
+						if(MusicPlayer.state == 5 || MusicPlayer.state == 11)
+						{
+							screenFlow.updateState();
+						}
+					}
+					else
+					{
+						MusicPlayer.state =1;
+						screenFlow.updateState();
+					}
+				}
+				clearScreen();
+				controls.render();
+				flushGraphics();
+
+				break;
+
+			case 4:
+				// ***Case 4: Active gameplay***
+
+				// Update background scrolling
+				scrollOffset -= PlayerBiker.bonusCount;
+
+
+				// Wrap around to the bottom of the track
+				if (scrollOffset < 0) {
+					scrollOffset = trackLength - (screenHeight - scrollOffset);
+				}
+
+				// Update background entities
+
+				background.update(bike);
+
+				// Translate steering input into player movement
+
+				switch (bike.getSpeedLevel())
+				{
+				case 3:  // steering left
+					bike.moveLeft(stage.leftBound + 7);
+					break;
+				case 4:  // steering right
+					bike.moveRight(stage.rightBound - 7);
+					break;
+				}
+
+				// Update power-up state
+				if (bike.isBonusReached()) {
+					bike.updateSpeedUp();
+				}
+
+				// Update damage/invulnerability
+				bike.tick();
+				if (bike.isInvincible()) {
+					bike.updateBlink();
+				}
+
+				// Update obstacle and checkpoint systems
+				overlay.update(bike);
+
+				// Game over when lives exhausted
+				if (bike.getLives() <= 0 || bike.getBoost()<=0) {
+					crashCount++;
+					gameState = 8;
+					controls.selectedIndex = 0;
+				}
+
+				//Updating game stats
+				hud.update(bike);
+
+				if(MusicPlayer.state != 8 && MusicPlayer.state != 13 && MusicPlayer.state !=6)
+				{
+					MusicPlayer.state = 2;
+					screenFlow.updateState();
+				} 
+
+				// Check for screen rotation
+
+				if(screenWidth != lastWidth || screenHeight != lastHeight)
+				{
+					System.out.println("After Assign : SW = "
+							+screenWidth
+							+" SH = "
+							+screenHeight
+							+" LW : "
+							+lastWidth
+							+" LH : "
+							+lastHeight);
+					System.out.println("Landscape not supported.");
+				}
+				else
+				{
+					clearScreen();
+					drawTrack();
+
+
+					//Paint near objects
+
+					drawBackground();
+
+					drawOverlay();
+
+					drawHud();
+					drawBike();
+					flushGraphics();
+
+				}
+				break;
+			case 5:
+				// ***Case 5: Pause menu***
+
+				controls.updateSelection();
+
+				if(MusicPlayer.state != 12 && MusicPlayer.state != 6 && MusicPlayer.state != 18)
+				{
+					MusicPlayer.state = 12;
+					screenFlow.updateState();
+
+				}
+
+				clearScreen();
+				drawTrack();
+				drawBackground();
+				drawOverlay();
+				drawHud();
+				drawBike();
+				controls.renderMenu();
+				flushGraphics();
+
+				break;
+
+			case 6:
+				// ***Case 6: Resume after pause***
+				// Resume game loop when unpausing
+
+				gameState = 4;
+
+				if(MusicPlayer.state !=6 && MusicPlayer.state !=18)
+					MusicPlayer.state = 13;
+				else if(MusicPlayer.state == 18)
+				{
+					MusicPlayer.state = 19;
+				}
+				screenFlow.updateState();
+				break;
+
+			case 7:
+				// ***Case 7: Restart game from scratch***
+
+				// Release all asset references before rebuild
+				this.stage = null;
+				this.controls = null;
+				this.background = null;
+				this.hud = null;
+				this.overlay =  null;
+				this.layers =  null;
+				this.bike= null;
+
+				// Reinitialize all game subsystems
+
+				TileMapLoader mapLoader = new TileMapLoader();
+				stage = new GameAssets(screenWidth, screenHeight);
+				this.controls = new MenuScreen(this.stage, this.graphics);
+				this.background = new CollectibleSpawner(this.stage);
+				this.hud= new GameHud(this.stage);
+				this.overlay = new TrafficManager(stage);
+				this.layers = mapLoader.loadLayerManager();
+
+				// Calculate total track length in pixels
+				trackLength = TileMapLoader.tilesPerRow * TileMapLoader.tileHeight;
+
+				// Set initial scroll offset (one pixel from bottom)
+				scrollOffset = trackLength - (screenHeight - 1);
+
+				// Create and add the player bike sprite
+				bike = stage.createPlayerBiker();
+				layers.append(bike.getSprite());		//Player Bike
+				background.addToLayers(layers);		//background layer
+				overlay.addToLayers(layers);
+				hud.addToLayers(layers);
+
+				//Load score
+				hud.loadScore();
+
+
+				// Nudge garbage collector to free old resources
+				System.gc();
+
+				// Transition back to gameplay
+				gameState = 4;
+
+				if(MusicPlayer.state != 6)
+				{
+					MusicPlayer.state = 0;
+				}
+				break;
+			case 8:
+				// ***Case 8: Display After falling or die  menu***
+
+				controls.updateNavigation();
+
+				//Update High Score
+				if(hud.getScore() < bike.getScore())
+				{
+					hud.saveScore(bike.getScore());
+					hud.setScore(bike.getScore());
+				}
+
+				if(MusicPlayer.state != 9 && MusicPlayer.state != 17 && MusicPlayer.state != 16 && MusicPlayer.state != 6)
+				{
+					MusicPlayer.state = 3;
+					screenFlow.updateState();
+
+				}
+				clearScreen();
+				drawTrack();
+
+				//Paint near objects
+
+				drawBackground();
+
+				drawOverlay();
+
+				drawHud();
+				drawBike();
+				controls.renderOverlay(hud,bike);
+				flushGraphics();
+				break;
+			case 9:
+				// ***Case 9: Exit the game***
+				finished = true;
+
+				MusicPlayer.state = 5;
+				screenFlow.updateState();
+
+				midlet.showEndAd();
+
+				break;
+
+			case 10:
+				this.graphics.setColor(0x000000);
+				graphics.fillRect(0 ,0, screenWidth, screenHeight);
+				flushGraphics();
+				gameState = 11;
+				midlet.currentScreen  = this;
+				Hashtable config = new Hashtable();
+				String zoneId = "YOUR_ZONE_ID";
+
+				//Set ZoneID
+				config.put("zoneId",zoneId);
+
+				// When the full page ad is shown
+				config.put("showAt","mid");
+				
+				new AdLauncher(midlet,config);
+				break;
+
+			}
+			try {
+				Thread.sleep(nextTime);
+			} catch (InterruptedException ex) {
+				// Sleep was interrupted
+			}
+			lastFrameTime = currentTime;
+		}
+	}
+
+	protected final void keyPressed(int keyCode)
+	{
+		// Cache the game action for continuous key state tracking
+		lastGameAction = this.getGameAction(keyCode);
+
+		if (gameState == 4)
+		{
+			switch(keyCode)
+			{
+			case Canvas.KEY_NUM3:
+			case -7:
+				gameState = 5;
+				break;
+			}
+
+			switch (lastGameAction)
+			{
+			case Canvas.UP:
+			case Canvas.DOWN:
+			case Canvas.FIRE:
+			case Canvas.GAME_A:
+				break;
+
+			case Canvas.LEFT:
+				bike.setSpeedLevel(3);
+				break;
+			case Canvas.RIGHT:
+				bike.setSpeedLevel(4);
+				break;
+			case Canvas.GAME_B:
+				gameState = 5;
+				break;
+			}
+		}
+		else if (gameState == 3) {
+			// Route key events to the menu system
+			controls.onKeyPressed(keyCode);
+		}
+		else if (gameState == 5) {
+			// Update menu selection while paused
+			controls.onKeyReleased(keyCode);
+		}
+		else if (gameState == 8) {
+			controls.onKeyGroupC(keyCode);
+		}
+	}
+
+	protected final void keyReleased(int keyCode)
+	{
+		int gameAction = this.getGameAction(keyCode);
+		if (gameState == 4)
+		{
+			switch (gameAction)
+			{
+			case Canvas.UP:
+			case Canvas.DOWN:
+				break;
+			case Canvas.LEFT:
+				bike.setSpeedLevel(7);
+				break;
+			case Canvas.RIGHT:
+				bike.setSpeedLevel(8);
+				break;
+			}
+
+		}
+	}
+
+	private void clearScreen()
+	{
+		graphics.setColor(0xFFFFFF); // white
+		graphics.fillRect(0, 0, screenWidth, screenHeight);
+	}
+
+	/**
+	 * Renders the scrolled track layers within the screen.
+	 */
+	private void drawTrack() {
+
+		layers.setViewWindow(0, scrollOffset, screenWidth, screenHeight);
+		layers.paint(graphics, 0, 0);
+
+	}
+
+	private void drawBike()
+	{
+		bike.toggleFrame();
+
+		bike.paint(graphics);
+
+		if(bike.isBonusReached())
+		{
+			bike.paintSpeedUp(graphics);
+		}
+	}
+
+	private void drawBackground()
+	{
+		//Paint Left Right Corner Object
+		background.paint(graphics);
+	}
+
+	private void drawOverlay()
+	{
+		overlay.paint(graphics);
+	}
+
+	private void drawHud()
+	{
+		// Paint the HUD for the current bike state
+		hud.draw(graphics, bike);
+		
+	}
+
+	protected final void pointerPressed(int x, int y)
+	{
+		pointerX = x;
+		pointerY = y;
+		switch (gameState)
+		{
+
+		case 3:
+			//Handle menu page interaction
+			System.out.println("Menu TOuched");
+			controls.onPointerPressed(pointerX, pointerY);
+			break;
+
+		case 4:
+			//Detect next game motion in the game screen
+			if (pointerX > (-10) && pointerX < centerX - 1) 
+			{
+				bike.setSpeedLevel(3);
+			}
+			if (pointerX > centerX && pointerX < screenWidth
+					&& !(pointerX > hud.pauseX - 15 && pointerX < hud.pauseX + 15 && pointerY > hud.pauseY - 15 && pointerY < hud.pauseY + 15)) 
+			{
+				bike.setSpeedLevel(4);
+			}
+			if (pointerX > hud.pauseX - 15 && pointerX < hud.pauseX + 15 && pointerY > hud.pauseY - 15 && pointerY < hud.pauseY + 15) 
+			{
+				gameState = 5 ;
+				controls.selectedIndex = 0;
+				pointerX=0;
+				pointerY=0;
+			}
+			break;
+
+		case 8:
+			//Game over menu
+			controls.hitTestGroupC(pointerX, pointerY);
+			break;
+		case 5:
+			//controlling pause menu
+			controls.hitTestGroupA(pointerX, pointerY);
+			break;
+		}
+
+		System.out.println("Pointer Pressed");
+	}
+
+	protected final void pointerReleased(int x, int y)
+	{
+		switch (gameState)
+		{
+
+		case 3:
+			//Handle menu page interaction
+			controls.onPointerReleased(pointerX, pointerY);
+			break;
+
+		case 4:
+			//Detect next game motion in the game screen
+			if (pointerX > (-10) && pointerX < centerX - 1) {
+				bike.setSpeedLevel(7);
+			}
+			if (pointerX > centerX
+					&& pointerX < screenWidth
+					&& !(pointerX > hud.pauseX - 15 && pointerX < hud.pauseX + 15 && pointerY > hud.pauseY - 15 && pointerY < hud.pauseY + 15)) {
+				bike.setSpeedLevel(8);
+			}
+			if (pointerX > hud.pauseX - 15 && pointerX < hud.pauseX + 15 && pointerY > hud.pauseY - 15 && pointerY < hud.pauseY + 15) {
+				pointerX=0;
+				pointerY=0;
+			}
+			break;
+
+		case 5:
+			//controlling pause menu
+			controls.hitTestGroupB(pointerX, pointerY);
+			break;
+		case 8:
+			controls.hitTestGroupD(pointerX, pointerY);
+			break;
+		}
+	}
+
+	//Implementation of the AdListener interface.
+	/**
+	 * This function will be called if there is any failure in
+	 * loading the ad from the server. A failure message
+	 * can be shown in the screen in this case.
+	 */
+	public final void onAdFailed() 
+	{
+		// ad failed.
+		System.out.println("Ad Failed");
+	}
+
+	/**
+	 * This function will be called on receiving ad from the server
+	 * @param object AdLoader object
+	 */
+	public final void onAdReceived(Object object) 
+	{
+		// ad received.
+		System.out.println("Ad Recieved");
+
+		AdLoader ad = ((AdLoader)object);
+
+		if (ad.getAdType().equals("image")) {
+			adImage = (Image)ad.getContent();
+
+		} else if (ad.getAdType().equals("text")) {
+
+		}
+	}
+
+}
