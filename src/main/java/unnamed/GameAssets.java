@@ -322,7 +322,7 @@ public final class GameAssets {
     public final Player createMenuMusic() {
         Player looping = null;
         try {
-            looping = Manager.createPlayer(this.getClass().getResourceAsStream("/menu.mid"), "audio/x-mid");
+            looping = Manager.createPlayer(this.getClass().getResourceAsStream("/menu.mid"), "audio/midi");
             // -1 loops indefinitely.
             looping.setLoopCount(-1);
         } catch (MediaException e) {
@@ -336,7 +336,7 @@ public final class GameAssets {
     public final Player createInGameMusic() {
         Player gameMusic = null;
         try {
-            gameMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/ingameMusic.mid"), "audio/x-mid");
+            gameMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/ingameMusic.mid"), "audio/midi");
             gameMusic.setLoopCount(-1);
         } catch (MediaException ex) {
             System.out.println(((Throwable) ex).getMessage());
@@ -349,7 +349,7 @@ public final class GameAssets {
     public final Player createGameOverMusic() {
         Player gameOverMusic = null;
         try {
-            gameOverMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/gameover.mid"), "audio/x-mid");
+            gameOverMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/gameover.mid"), "audio/midi");
             // The game-over tune plays once.
             gameOverMusic.setLoopCount(1);
         } catch (MediaException ex) {

@@ -445,7 +445,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				this.layers = mapLoader.loadLayerManager();
 
 				// Calculate total track length in pixels
-				trackLength = TileMapLoader.tilesPerRow * TileMapLoader.tileHeight;
+				trackLength = TileMapLoader.TMAPLDR_TILES_PER_ROW * TileMapLoader.TMAPLDR_TILES_HEIGHT;
 
 				// Set initial scroll offset (one pixel from bottom)
 				scrollOffset = trackLength - (screenHeight - 1);
@@ -647,7 +647,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 
 	private void drawOverlay()
 	{
-		overlay.paint(graphics);
+		overlay.draw(graphics);
 	}
 
 	private void drawHud()
