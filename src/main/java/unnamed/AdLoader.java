@@ -121,12 +121,12 @@ public final class AdLoader implements Runnable
 	 */
 	public final void startLoading() {
 		loading = true;
-		thread = null;
-		thread = new Thread(this);
-		thread.start();
 		actionReady = false;
 		fetchImage = false;
 		fetchData = true;
+		thread = null;
+		thread = new Thread(this);
+		thread.start();
 	}
 
 	private void notifyFailed() {
