@@ -14,8 +14,6 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-import com.sun.net.httpserver.HttpServer;
-
 import adserver.AdServer;
 
 /**
@@ -26,7 +24,6 @@ import adserver.AdServer;
 final class Phone {
 
     static final StringBuffer printed = new StringBuffer();
-    static HttpServer adServer;
 
     /** adType null leaves the advert server stopped. */
     static void start(String adType, String action) throws Exception {
@@ -42,7 +39,7 @@ final class Phone {
             port = socket.getLocalPort();
         }
         if (adType != null) {
-            adServer = AdServer.start(port, adType, action);
+            AdServer.start(port, adType, action);
         }
         File jad = File.createTempFile("motofever", ".jad");
         jad.deleteOnExit();
