@@ -70,16 +70,19 @@ final class Phone {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
+    /** Press and release reach the same display, also when the press closes the MIDlet. */
     static void key(int code) throws InterruptedException {
-        display().keyPressed(code);
-        display().keyReleased(code);
+        DisplayAccess display = display();
+        display.keyPressed(code);
+        display.keyReleased(code);
         frames(3);
     }
 
     static void tap(int x, int y) throws InterruptedException {
-        display().pointerPressed(x, y);
+        DisplayAccess display = display();
+        display.pointerPressed(x, y);
         frames(2);
-        display().pointerReleased(x, y);
+        display.pointerReleased(x, y);
         frames(3);
     }
 
