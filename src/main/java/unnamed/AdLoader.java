@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Vector;
@@ -188,7 +189,12 @@ public final class AdLoader implements Runnable
 						|| responseCode == HttpConnection.HTTP_MOVED_TEMP
 						|| responseCode == HttpConnection.HTTP_MOVED_PERM) 
 				{
-					url = connection.getHeaderField("location");
+					// The ad call is sent again to the new location too.
+					urlString = url = connection.getHeaderField("location");
+					if (outputStream != null) 
+					{
+						outputStream.close();
+					}
 					connection.close();
 				} 
 				else 
@@ -203,13 +209,27 @@ public final class AdLoader implements Runnable
 							}
 
 							inputStream = connection.openInputStream();
-							byte[] bytes = new byte[(int) connection.getLength()];
-
-							int bytesRead = 0;
-
-							while (bytesRead != bytes.length) 
+							byte[] bytes;
+							if (connection.getLength() < 0) 
 							{
-								bytesRead += inputStream.read(bytes, bytesRead, bytes.length - bytesRead);
+								// No Content-Length: read up to the end of the stream.
+								ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+								for (int b = inputStream.read(); b != -1; b = inputStream.read()) 
+								{
+									buffer.write(b);
+								}
+								bytes = buffer.toByteArray();
+							} 
+							else 
+							{
+								bytes = new byte[(int) connection.getLength()];
+
+								int bytesRead = 0;
+
+								while (bytesRead != bytes.length) 
+								{
+									bytesRead += inputStream.read(bytes, bytesRead, bytes.length - bytesRead);
+								}
 							}
 
 							if (type == 0) 
@@ -251,7 +271,11 @@ public final class AdLoader implements Runnable
 		} 
 		catch (Exception e) 
 		{
-			notifyFailed();
+			// A failed impression call (type 2) does not fail the ad.
+			if (type != 2) 
+			{
+				notifyFailed();
+			}
 		} 
 		finally 
 		{
@@ -460,12 +484,16 @@ public final class AdLoader implements Runnable
 			message.setPayloadText(payload);
 
 			connection.send(message);
-
-			if (connection != null) {
-				connection.close();
-			}
 		} catch (Exception e) {
 
+		} finally {
+			try {
+				if (connection != null) {
+					connection.close();
+				}
+			} catch (Exception e) {
+
+			}
 		}
 	}
 

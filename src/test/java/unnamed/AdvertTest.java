@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
@@ -36,23 +37,31 @@ public class AdvertTest implements AdListener {
         Phone.waitFor(() -> Phone.printed.indexOf(text) >= 0, text);
     }
 
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
     /** Loads one advert through AdLoader from a stand-in that serves it, or from none. */
     private AdLoader load(String type, String action) throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = freePort();
         HttpServer server = type == null ? null : AdServer.start(port, type, action);
+        AdLoader loader = load("http://localhost:" + port + "/ad?client=midp");
+        if (server != null) {
+            server.stop(0);
+        }
+        return loader;
+    }
+
+    private AdLoader load(String url) throws Exception {
         new AdConfig(MIDletBridge.getCurrentMIDlet(), new Hashtable());
-        AdConfig.baseUrl = "http://localhost:" + port + "/ad?client=midp";
+        AdConfig.baseUrl = url;
         received = null;
         failed = false;
         AdLoader loader = new AdLoader(this);
         loader.startLoading();
         Phone.waitFor(() -> received != null || failed, "the advert");
-        if (server != null) {
-            server.stop(0);
-        }
         return loader;
     }
 
@@ -95,5 +104,35 @@ public class AdvertTest implements AdListener {
         assertTrue(failed);
         load(null, null);
         assertTrue(failed);
+    }
+
+    @Test
+    public void advertFollowsARedirectAndNeedsNoLengthNorAnswerToItsImpressions() throws Exception {
+        int port = freePort();
+        String here = "http://localhost:" + port;
+        String deadImpression = "http://localhost:" + freePort() + "/impression";
+        HttpServer server = AdServer.start(port, "image", "http://localhost/landing");
+        server.createContext("/moved", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.getResponseHeaders().set("Location", here + "/ad?client=midp");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        server.createContext("/unsized", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, 0); // chunked: no Content-Length
+            exchange.getResponseBody().write(("text\n" + here + "/banner.png\nhttp://localhost/landing\n\nRide on\n\n\n"
+                    + deadImpression + "\n\n").getBytes());
+            exchange.close();
+        });
+
+        AdLoader moved = load(here + "/moved?client=midp");
+        assertFalse(failed);
+        assertEquals("image", moved.getAdType());
+
+        AdLoader unsized = load(here + "/unsized?client=midp");
+        assertFalse(failed);
+        assertEquals("Ride on", unsized.getContent());
+        server.stop(0);
     }
 }
