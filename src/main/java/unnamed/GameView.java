@@ -12,7 +12,7 @@ import zendalin.motofever.main.Moto_Fever;
 
 public final class GameView extends GameCanvas implements Runnable , AdListener 
 {
-	// Last known screen dimensions
+	// Screen dimensions the game was built for
 	private int lastWidth = 0, lastHeight = 0;
 	private static int centerX;
 
@@ -189,11 +189,10 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				+lastWidth
 				+" LH : "
 				+lastHeight);
-		lastWidth = screenWidth;
-		lastHeight = screenHeight;
-
-		screenWidth = lastWidth;
-		screenHeight = lastHeight;
+		// lastWidth and lastHeight keep the size the game was built for, so the rotation
+		// check in the race sees any other size.
+		screenWidth = newWidth;
+		screenHeight = newHeight;
 
 		System.out.println("Before Assign : SW = "
 				+screenWidth
@@ -539,7 +538,8 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 			} catch (InterruptedException ex) {
 				// Sleep was interrupted
 			}
-			lastFrameTime = currentTime;
+			// The next delay counts from the planned end of this sleep, so a frame takes about 33 ms.
+			lastFrameTime = currentTime + nextTime;
 		}
 	}
 

@@ -59,6 +59,19 @@ public class RaceTest {
     }
 
     @Test
+    public void turnedSidewaysTheRaceIsNotDrawnUntilTurnedBack() throws Exception {
+        GameView game = Phone.game();
+        Phone.waitFor(() -> GameView.gameState == 4, "the race");
+        game.sizeChanged(640, 360);
+        Phone.waitFor(() -> Phone.printed.indexOf("Landscape not supported.") >= 0, "the rotation check");
+        game.sizeChanged(360, 640);
+        Phone.frames(3);
+        Phone.printed.setLength(0);
+        Phone.frames(5);
+        assertEquals(-1, Phone.printed.indexOf("Landscape not supported."));
+    }
+
+    @Test
     public void steeringStopsAtTheRoadEdges() throws Exception {
         PlayerBiker bike = Phone.bike();
         Phone.display().keyPressed(-3);
