@@ -2,9 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class StartTest {
 
@@ -22,5 +24,13 @@ public class StartTest {
         Phone.waitFor(() -> GameView.gameState == 2, "the second splash");
         Phone.waitFor(() -> GameView.gameState == 3, "the main menu");
         Phone.waitFor(() -> MusicPlayer.state == 7, "the menu tune");
+
+        // A pause and resume (a call) goes back to the game, with no second opening advert.
+        GameView game = Phone.game();
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+        Phone.frames(25);
+        assertSame(game, Phone.screen());
+        assertEquals(Phone.printed.indexOf("showAt=start"), Phone.printed.lastIndexOf("showAt=start"));
     }
 }

@@ -18,8 +18,14 @@ public class Moto_Fever extends MIDlet implements GameListener {
 
     public Displayable currentScreen;		//	screen restored by onReset().
 
+    private boolean started;		//	set once the opening advert is launched.
+
     protected void startApp() {
         //	first time in, let's launch the opening advert.
+        if (started) {
+            return;
+        }
+        started = true;
         Hashtable adProperties = new Hashtable();
 
         // Ad settings are plain string keys and values; "showAt" is "start" here and "end" in
