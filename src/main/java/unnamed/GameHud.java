@@ -54,8 +54,8 @@ public final class GameHud {
 		fuelStartY = ScreenScaler.scaleY( 26 );
 		fuelX = fuelStartX;
 		
-		livesY = ScreenScaler.scaleX( 56 );
-		scoredrawPointY = ScreenScaler.scaleX( 16 );
+		livesY = ScreenScaler.scaleY( 56 );
+		scoredrawPointY = ScreenScaler.scaleY( 16 );
 		livesStartX = ScreenScaler.scaleX( 335 );
 		scoreResetX = ScreenScaler.scaleX( 230 );
 		scoreEndX = scoreResetX;
@@ -212,10 +212,10 @@ public final class GameHud {
 		try
 	    {
 	        System.out.println("From Load data");
-	        // Passing true creates an empty store when none exists. getRecord(1) on an empty store
-	        // throws, and score keeps its previous value.
+	        // Passing true creates an empty store when none exists. An empty store gives 0, and
+	        // the store is closed either way.
 	        recordStore = RecordStore.openRecordStore("motofever", true);
-	       if(recordStore !=null)
+	       if(recordStore !=null && recordStore.getNumRecords() > 0)
 	       {
 	        	ByteArrayInputStream bais = new ByteArrayInputStream(recordStore.getRecord(1));
 		        DataInputStream in = new DataInputStream( bais );

@@ -53,6 +53,7 @@ public class GameOverTest {
         Phone.toMenu("image", "http://localhost/landing");
         Phone.race();
         assertEquals(0, hud().getScore());
+        RecordStore.deleteRecordStore("motofever"); // the load of the empty store closed it
         gameOver(3, false);
         Phone.waitFor(() -> hud().getScore() == 15, "the best score");
         assertEquals(15, saved());
