@@ -210,7 +210,7 @@ public final class PlayerBiker extends AnimatedSprite {
     }
 
     public static void setInvincible(boolean value) {
-        invincible = true;
+        invincible = value;
     }
 
     /**
