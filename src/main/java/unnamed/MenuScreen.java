@@ -78,10 +78,10 @@ public final class MenuScreen
 				+ this.soundButton.getSprite().getWidth();
 		MenuScreen.buttonXs[4] = ScreenScaler.scaleX(130);
 		MenuScreen.buttonXs[5] = MenuScreen.buttonXs[4]
-				+ this.optionsButton.getSprite().getWidth();
+				+ this.helpButton.getSprite().getWidth();
 		MenuScreen.buttonXs[6] = ScreenScaler.scaleX(148);
 		MenuScreen.buttonXs[7] = MenuScreen.buttonXs[6]
-				+ this.helpButton.getSprite().getWidth();
+				+ this.optionsButton.getSprite().getWidth();
 		MenuScreen.buttonXs[8] = ScreenScaler.scaleX(152);
 		MenuScreen.buttonXs[9] = MenuScreen.buttonXs[8]
 				+ this.quitButton.getSprite().getWidth();
@@ -96,10 +96,10 @@ public final class MenuScreen
 				+ this.soundButton.getSprite().getHeight();
 		MenuScreen.buttonYs[4] = MenuScreen.buttonYs[3] + ScreenScaler.scaleY(24);
 		MenuScreen.buttonYs[5] = MenuScreen.buttonYs[4]
-				+ this.optionsButton.getSprite().getHeight();
+				+ this.helpButton.getSprite().getHeight();
 		MenuScreen.buttonYs[6] = MenuScreen.buttonYs[5] + ScreenScaler.scaleY(24);
 		MenuScreen.buttonYs[7] = MenuScreen.buttonYs[6]
-				+ this.helpButton.getSprite().getHeight();
+				+ this.optionsButton.getSprite().getHeight();
 		MenuScreen.buttonYs[8] = MenuScreen.buttonYs[7] + ScreenScaler.scaleY(24);
 		MenuScreen.buttonYs[9] = MenuScreen.buttonYs[8]
 				+ this.quitButton.getSprite().getHeight();
@@ -734,14 +734,14 @@ public final class MenuScreen
 			MenuScreen.nextAction = 5;
 		}
 		// The ad check runs after the buttons and overrides them. It uses no 5-pixel margin, and
-		// its area starts at scaleY(588).
+		// its area is the ad drawn at scaleY(565).
 		if (GameView.adImage != null)
 		{
 			if ((x > ScreenScaler.scaleX(15))
 					&& (x < ScreenScaler.scaleX(15) + GameView.adImage
 							.getWidth())
-					&& (y > ScreenScaler.scaleY(588))
-					&& (y < ScreenScaler.scaleY(588) + GameView.adImage
+					&& (y > ScreenScaler.scaleY(565))
+					&& (y < ScreenScaler.scaleY(565) + GameView.adImage
 							.getHeight()))
 			{
 				MenuScreen.nextAction = 21;
@@ -787,8 +787,8 @@ public final class MenuScreen
 			if ((x > ScreenScaler.scaleX(15))
 					&& (x < ScreenScaler.scaleX(15) + GameView.adImage
 							.getWidth())
-					&& (y > ScreenScaler.scaleY(588))
-					&& (y < ScreenScaler.scaleY(588) + GameView.adImage
+					&& (y > ScreenScaler.scaleY(565))
+					&& (y < ScreenScaler.scaleY(565) + GameView.adImage
 							.getHeight()))
 			{
 				MenuScreen.nextAction = 22;
@@ -827,8 +827,8 @@ public final class MenuScreen
 			if ((x > ScreenScaler.scaleX(15))
 					&& (x < ScreenScaler.scaleX(15) + GameView.adImage
 							.getWidth())
-					&& (y > ScreenScaler.scaleY(588))
-					&& (y < ScreenScaler.scaleY(588) + GameView.adImage
+					&& (y > ScreenScaler.scaleY(565))
+					&& (y < ScreenScaler.scaleY(565) + GameView.adImage
 							.getHeight()))
 			{
 				MenuScreen.nextAction = 21;
@@ -867,8 +867,8 @@ public final class MenuScreen
 			if ((x > ScreenScaler.scaleX(15))
 					&& (x < ScreenScaler.scaleX(15) + GameView.adImage
 							.getWidth())
-					&& (y > ScreenScaler.scaleY(588))
-					&& (y < ScreenScaler.scaleY(588) + GameView.adImage
+					&& (y > ScreenScaler.scaleY(565))
+					&& (y < ScreenScaler.scaleY(565) + GameView.adImage
 							.getHeight()))
 			{
 				MenuScreen.nextAction = 22;
@@ -1234,7 +1234,7 @@ public final class MenuScreen
 		this.levelButtonC.paint(this.graphics);
 		this.bottomButton.paint(this.graphics);
 
-		// The ad is drawn at scaleY(565), while the hit tests start at scaleY(588).
+		// The ad is drawn at scaleY(565), where the hit tests start.
 		if (GameView.adImage != null)
 		{
 			this.graphics.drawImage(
