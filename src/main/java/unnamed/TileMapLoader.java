@@ -95,6 +95,11 @@ public final class TileMapLoader {
 			}
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
+		} finally {
+			try {
+				inputStreamReader.close();
+			} catch (IOException e) {
+			}
 		}
 
 		layerManager = new LayerManager();

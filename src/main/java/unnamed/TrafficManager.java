@@ -115,8 +115,8 @@ public final class TrafficManager {
 			case 2 :
 				x = lane2X;
 				y = laneRef.minY + shiftB;
-				if (lane1.getPosY() - 20 > y && lane1.getPosY() - 20 < y
-						&& lane3.getPosY() - 20 > y
+				if (lane1.getPosY() + 20 > y && lane1.getPosY() - 20 < y
+						&& lane3.getPosY() + 20 > y
 						&& lane3.getPosY() - 20 < y) {
 					y = laneRef.minY + shiftA;
 				}
@@ -125,8 +125,8 @@ public final class TrafficManager {
 			case 3 :
 				x = lane3X;
 				y = laneRef.minY;
-				if (lane1.getPosY() - 20 > y && lane1.getPosY() - 20 < y
-						&& lane2.getPosY() - 20 > y
+				if (lane1.getPosY() + 20 > y && lane1.getPosY() - 20 < y
+						&& lane2.getPosY() + 20 > y
 						&& lane2.getPosY() - 20 < y) {
 					y = laneRef.minY + shiftA;
 				}
