@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.net.ServerSocket;
 import java.util.Hashtable;
 
 import org.junit.BeforeClass;
@@ -37,15 +36,9 @@ public class AdvertTest implements AdListener {
         Phone.waitFor(() -> Phone.printed.indexOf(text) >= 0, text);
     }
 
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
     /** Loads one advert through AdLoader from a stand-in that serves it, or from none. */
     private AdLoader load(String type, String action) throws Exception {
-        int port = freePort();
+        int port = Phone.freePort();
         HttpServer server = type == null ? null : AdServer.start(port, type, action);
         AdLoader loader = load("http://localhost:" + port + "/ad?client=midp");
         if (server != null) {
@@ -108,9 +101,9 @@ public class AdvertTest implements AdListener {
 
     @Test
     public void advertFollowsARedirectAndNeedsNoLengthNorAnswerToItsImpressions() throws Exception {
-        int port = freePort();
+        int port = Phone.freePort();
         String here = "http://localhost:" + port;
-        String deadImpression = "http://localhost:" + freePort() + "/impression";
+        String deadImpression = "http://localhost:" + Phone.freePort() + "/impression";
         HttpServer server = AdServer.start(port, "image", "http://localhost/landing");
         server.createContext("/moved", exchange -> {
             exchange.getRequestBody().readAllBytes();

@@ -34,10 +34,7 @@ final class Phone {
                 printed.append((char) b);
             }
         }, true));
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = freePort();
         if (adType != null) {
             AdServer.start(port, adType, action);
         }
@@ -49,6 +46,12 @@ final class Phone {
         Headless.main(new String[] { "--device", "org/microemu/device/resizable/device.xml",
                 "--resizableDevice", "360", "640", "--propertiesjad", jad.getAbsolutePath(), "--rms", "file",
                 "--appclassloader", "system", "zendalin.motofever.main.Moto_Fever" });
+    }
+
+    static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 
     /** Starts the game and waits for the main menu. */
