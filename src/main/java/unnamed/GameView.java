@@ -30,14 +30,14 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 	private static boolean finished = false;
 
 	// Tile map / sprite assets
-	private Image introImage;  // Intro title / splash screen
-	private Image logoImage;   // Publisher logo screen
-	private CollectibleSpawner background;  //left and right background
-	private GameAssets stage;  // Persistent sprite/image repository
+	private Image logoImage;  // Logo screen, shown first
+	private Image splashImage;   // Splash screen, shown after the logo
+	private CollectibleSpawner collectibles;  // points pickups and fuel cans
+	private GameAssets assets;  // Persistent sprite/image repository
 	private MenuScreen controls;      // Manages menu navigation UI
 	private GameHud hud;
-	private MusicPlayer screenFlow;	  // Plays per-screen background music
-	private TrafficManager overlay;
+	private MusicPlayer musicPlayer;	  // Plays per-screen background music
+	private TrafficManager traffic;
 	public static int crashCount;
 
 	public static AdLoader adLoader;
@@ -71,8 +71,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 		Hashtable config = new Hashtable();
 
 		// Application id at the ad service
-		String udid = "YOUR_APP_ID";
-		config.put("appId",udid);
+		config.put("appId","YOUR_APP_ID");
 
 		new AdConfig(midlet,config);
 		
@@ -91,23 +90,23 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 		this.lastWidth = screenWidth;
 		this.lastHeight = screenHeight;
 		
-		// Instantiate the asset stage
-		this.stage = new GameAssets(screenWidth, screenHeight);
+		// Instantiate the assets
+		this.assets = new GameAssets(screenWidth, screenHeight);
 
 		// Initialize the menu UI manager
-		this.controls = new MenuScreen(this.stage, this.graphics);
+		this.controls = new MenuScreen(this.assets, this.graphics);
 
 		// Initialize animation frame counter
 		frameCounter = 0;
 
-		// Load intro and publisher logo splash images
-		this.introImage = stage.loadLogo();
-		this.logoImage = stage.loadSplash();
+		// Load the logo and splash images
+		this.logoImage = assets.loadLogo();
+		this.splashImage = assets.loadSplash();
 
 		// Music controller
-		this.screenFlow = new MusicPlayer(stage);
+		this.musicPlayer = new MusicPlayer(assets);
 		
-		// Set initial game state to the splash screen
+		// Set initial game state to the logo screen
 		gameState = 1;
 	}
 
@@ -122,7 +121,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				if(MusicPlayer.state != 6)
 				{
 					MusicPlayer.state = 21;
-					screenFlow.updateState();
+					musicPlayer.updateState();
 				}
 
 			}
@@ -132,7 +131,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				if(MusicPlayer.state != 6)
 				{
 					MusicPlayer.state = 17;
-					screenFlow.updateState();
+					musicPlayer.updateState();
 				}
 			}
 
@@ -151,7 +150,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 			if(MusicPlayer.state != 6)
 			{
 				MusicPlayer.state = 18;
-				screenFlow.updateState();
+				musicPlayer.updateState();
 			}
 
 		}
@@ -160,7 +159,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 			if(MusicPlayer.state != 6)
 			{
 				MusicPlayer.state = 20;
-				screenFlow.updateState();
+				musicPlayer.updateState();
 			}
 		}
 		else if(gameState == 8)
@@ -168,7 +167,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 			if(MusicPlayer.state != 6)
 			{
 				MusicPlayer.state = 16;
-				screenFlow.updateState();
+				musicPlayer.updateState();
 			}
 		}
 
@@ -207,8 +206,8 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 	public final void startLoop() {
 
 		// Main game loop, use at least 30FPS
-		Thread valivali = new Thread(this);
-		valivali.start();
+		Thread loopThread = new Thread(this);
+		loopThread.start();
 	}
 
 	public final void run()
@@ -235,29 +234,29 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 			{
 
 			case 1:
-				// ***Case 1: Show splash/branding image***
-				// Display custom intro or splash screen image
-
-				frameCounter++;
-				clearScreen();
-				graphics.drawImage(this.introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-
-				// After delay, transition to next screen
-				if (frameCounter > 120) {
-					frameCounter = 0;
-					gameState = 2;  // Load logo with next updated frames
-				}
-				flushGraphics();
-				break;
-
-			case 2:
-				// ***Case 2: Show logo, publisher or branding image***
-
+				// ***Case 1: Show logo/branding image***
 				// Display custom logo image
 
 				frameCounter++;
 				clearScreen();
 				graphics.drawImage(this.logoImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+
+				// After delay, transition to next screen
+				if (frameCounter > 120) {
+					frameCounter = 0;
+					gameState = 2;  // Load splash with next updated frames
+				}
+				flushGraphics();
+				break;
+
+			case 2:
+				// ***Case 2: Show splash image***
+
+				// Display custom splash image
+
+				frameCounter++;
+				clearScreen();
+				graphics.drawImage(this.splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 				// After delay, transition to menu
 				if (frameCounter > 100) {
@@ -278,13 +277,13 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 					{
 						if(MusicPlayer.state == 5 || MusicPlayer.state == 11)
 						{
-							screenFlow.updateState();
+							musicPlayer.updateState();
 						}
 					}
 					else
 					{
 						MusicPlayer.state =1;
-						screenFlow.updateState();
+						musicPlayer.updateState();
 					}
 				}
 				clearScreen();
@@ -305,19 +304,19 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 					scrollOffset = trackLength - (screenHeight - scrollOffset);
 				}
 
-				// Update background entities
+				// Update the pickups
 
-				background.update(bike);
+				collectibles.update(bike);
 
 				// Translate steering input into player movement
 
 				switch (bike.getSpeedLevel())
 				{
 				case 3:  // steering left
-					bike.moveLeft(stage.leftBound + 7);
+					bike.moveLeft(assets.leftBound + 7);
 					break;
 				case 4:  // steering right
-					bike.moveRight(stage.rightBound - 7);
+					bike.moveRight(assets.rightBound - 7);
 					break;
 				}
 
@@ -333,7 +332,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				}
 
 				// Update obstacle and checkpoint systems
-				overlay.update(bike);
+				traffic.update(bike);
 
 				// Game over when lives exhausted
 				if (bike.getLives() <= 0 || bike.getBoost()<=0) {
@@ -348,7 +347,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				if(MusicPlayer.state != 8 && MusicPlayer.state != 13 && MusicPlayer.state !=6)
 				{
 					MusicPlayer.state = 2;
-					screenFlow.updateState();
+					musicPlayer.updateState();
 				} 
 
 				// Check for screen rotation
@@ -373,9 +372,9 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 
 					//Paint near objects
 
-					drawBackground();
+					drawCollectibles();
 
-					drawOverlay();
+					drawTraffic();
 
 					drawHud();
 					drawBike();
@@ -391,14 +390,14 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				if(MusicPlayer.state != 12 && MusicPlayer.state != 6 && MusicPlayer.state != 18)
 				{
 					MusicPlayer.state = 12;
-					screenFlow.updateState();
+					musicPlayer.updateState();
 
 				}
 
 				clearScreen();
 				drawTrack();
-				drawBackground();
-				drawOverlay();
+				drawCollectibles();
+				drawTraffic();
 				drawHud();
 				drawBike();
 				controls.renderMenu();
@@ -418,29 +417,29 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				{
 					MusicPlayer.state = 19;
 				}
-				screenFlow.updateState();
+				musicPlayer.updateState();
 				break;
 
 			case 7:
 				// ***Case 7: Restart game from scratch***
 
 				// Release all asset references before rebuild
-				this.stage = null;
+				this.assets = null;
 				this.controls = null;
-				this.background = null;
+				this.collectibles = null;
 				this.hud = null;
-				this.overlay =  null;
+				this.traffic =  null;
 				this.layers =  null;
 				this.bike= null;
 
 				// Reinitialize all game subsystems
 
 				TileMapLoader mapLoader = new TileMapLoader();
-				stage = new GameAssets(screenWidth, screenHeight);
-				this.controls = new MenuScreen(this.stage, this.graphics);
-				this.background = new CollectibleSpawner(this.stage);
-				this.hud= new GameHud(this.stage);
-				this.overlay = new TrafficManager(stage);
+				assets = new GameAssets(screenWidth, screenHeight);
+				this.controls = new MenuScreen(this.assets, this.graphics);
+				this.collectibles = new CollectibleSpawner(this.assets);
+				this.hud= new GameHud(this.assets);
+				this.traffic = new TrafficManager(assets);
 				this.layers = mapLoader.loadLayerManager();
 
 				// Calculate total track length in pixels
@@ -450,10 +449,10 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				scrollOffset = trackLength - (screenHeight - 1);
 
 				// Create and add the player bike sprite
-				bike = stage.createPlayerBiker();
+				bike = assets.createPlayerBiker();
 				layers.append(bike.getSprite());		//Player Bike
-				background.addToLayers(layers);		//background layer
-				overlay.addToLayers(layers);
+				collectibles.addToLayers(layers);		//pickups layer
+				traffic.addToLayers(layers);
 				hud.addToLayers(layers);
 
 				//Load score
@@ -486,7 +485,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				if(MusicPlayer.state != 9 && MusicPlayer.state != 17 && MusicPlayer.state != 16 && MusicPlayer.state != 6)
 				{
 					MusicPlayer.state = 3;
-					screenFlow.updateState();
+					musicPlayer.updateState();
 
 				}
 				clearScreen();
@@ -494,9 +493,9 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 
 				//Paint near objects
 
-				drawBackground();
+				drawCollectibles();
 
-				drawOverlay();
+				drawTraffic();
 
 				drawHud();
 				drawBike();
@@ -508,7 +507,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				finished = true;
 
 				MusicPlayer.state = 5;
-				screenFlow.updateState();
+				musicPlayer.updateState();
 
 				midlet.showEndAd();
 
@@ -639,15 +638,15 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 		}
 	}
 
-	private void drawBackground()
+	private void drawCollectibles()
 	{
-		//Paint Left Right Corner Object
-		background.paint(graphics);
+		//Paint the pickups
+		collectibles.paint(graphics);
 	}
 
-	private void drawOverlay()
+	private void drawTraffic()
 	{
-		overlay.draw(graphics);
+		traffic.draw(graphics);
 	}
 
 	private void drawHud()
@@ -760,7 +759,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 		// ad received.
 		System.out.println("Ad Recieved");
 
-		AdLoader ad = ((AdLoader)object);
+		AdLoader ad = (AdLoader)object;
 
 		if (ad.getAdType().equals("image")) {
 			adImage = (Image)ad.getContent();

@@ -36,8 +36,8 @@ public class RaceTest {
         Phone.display().pointerReleased(300, 300);
         assertTrue(bike.posX > x);
 
-        CollectibleSpawner spawner = (CollectibleSpawner) Phone.field(game, "background");
-        TrafficManager traffic = (TrafficManager) Phone.field(game, "overlay");
+        CollectibleSpawner spawner = (CollectibleSpawner) Phone.field(game, "collectibles");
+        TrafficManager traffic = (TrafficManager) Phone.field(game, "traffic");
         RivalBiker rival = (RivalBiker) Phone.field(traffic, "lane1");
         Phone.hold();
         int score = PlayerBiker.getScore();

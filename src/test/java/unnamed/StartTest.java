@@ -19,8 +19,8 @@ public class StartTest {
         Phone.key(-5);
         Phone.waitFor(() -> Phone.screen() instanceof GameView, "the game");
         assertEquals(1, GameView.gameState);
-        assertNotNull(Phone.field(Phone.game(), "introImage"));
         assertNotNull(Phone.field(Phone.game(), "logoImage"));
+        assertNotNull(Phone.field(Phone.game(), "splashImage"));
         Phone.waitFor(() -> GameView.gameState == 2, "the second splash");
         Phone.waitFor(() -> GameView.gameState == 3, "the main menu");
         Phone.waitFor(() -> MusicPlayer.state == 7, "the menu tune");
