@@ -385,7 +385,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 			case 5:
 				// ***Case 5: Pause menu***
 
-				controls.updateSelection();
+				controls.updatePause();
 
 				if(MusicPlayer.state != 12 && MusicPlayer.state != 6 && MusicPlayer.state != 18)
 				{
@@ -400,7 +400,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				drawTraffic();
 				drawHud();
 				drawBike();
-				controls.renderMenu();
+				controls.renderPause();
 				flushGraphics();
 
 				break;
@@ -473,7 +473,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 			case 8:
 				// ***Case 8: Display After falling or die  menu***
 
-				controls.updateNavigation();
+				controls.updateGameOver();
 
 				//Update High Score
 				if(hud.getScore() < bike.getScore())
@@ -499,7 +499,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 
 				drawHud();
 				drawBike();
-				controls.renderOverlay(hud,bike);
+				controls.renderGameOver(hud,bike);
 				flushGraphics();
 				break;
 			case 9:
@@ -582,10 +582,10 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 		}
 		else if (gameState == 5) {
 			// Update menu selection while paused
-			controls.onKeyReleased(keyCode);
+			controls.onPauseKeyPressed(keyCode);
 		}
 		else if (gameState == 8) {
-			controls.onKeyGroupC(keyCode);
+			controls.onGameOverKeyPressed(keyCode);
 		}
 	}
 
@@ -691,11 +691,11 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 
 		case 8:
 			//Game over menu
-			controls.hitTestGroupC(pointerX, pointerY);
+			controls.onGameOverPointerPressed(pointerX, pointerY);
 			break;
 		case 5:
 			//controlling pause menu
-			controls.hitTestGroupA(pointerX, pointerY);
+			controls.onPausePointerPressed(pointerX, pointerY);
 			break;
 		}
 
@@ -730,10 +730,10 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 
 		case 5:
 			//controlling pause menu
-			controls.hitTestGroupB(pointerX, pointerY);
+			controls.onPausePointerReleased(pointerX, pointerY);
 			break;
 		case 8:
-			controls.hitTestGroupD(pointerX, pointerY);
+			controls.onGameOverPointerReleased(pointerX, pointerY);
 			break;
 		}
 	}

@@ -1,30 +1,31 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
  * Drives the main menu (screenState 0), two full-screen text pages (screenState 1 and 2) and two
  * button groups drawn over the game. Input handlers only record a code in nextAction; update,
- * updateSelection and updateNavigation act on it. Codes 1-9 only move the highlight, while 10-18
+ * updatePause and updateGameOver act on it. Codes 1-9 only move the highlight, while 10-18
  * and 22 carry out an action.
  */
 public final class MenuScreen
 {
-	private CycleSprite playButton, soundButton, optionsButton, quitButton,
-			helpButton;
-	private CycleSprite levelButtonA, levelButtonB, levelButtonC, levelButtonD,
+	private CycleSprite playButton, soundButton, helpButton, quitButton,
+			aboutButton;
+	private CycleSprite playAgainButton, resumeButton, menuButton, restartButton,
 			bottomButton;
 
-	private Image backgroundImage, menuImage, splashImage, titleImage,
-			helpImage, creditsImage, backButtonImage;
+	private Image backgroundImage, pausedImage, transparentImage, gameOverImage,
+			aboutImage, helpImage, backButtonImage;
 
 	private Graphics graphics;
 	private GameAssets resources;
 	
 	/**
-	 * Static, so it is shared with the static hitTestGroup methods. Every constructor call resets
-	 * it to 0.
+	 * Static, so it is shared with the static pointer handlers of the pause and game-over groups.
+	 * Every constructor call resets it to 0.
 	 */
 	private static int nextAction;
 	/**
@@ -41,22 +42,22 @@ public final class MenuScreen
 		this.resources = resources;
 		MenuScreen.nextAction = 0;
 		backgroundImage = GameAssets.loadMenuBackground();
-		menuImage = GameAssets.loadPausedBack();
-		splashImage = GameAssets.loadTransparentBack();
-		titleImage = GameAssets.loadGameOverBack();
-		helpImage = GameAssets.loadAboutText();
-		creditsImage = GameAssets.loadHelpText();
+		pausedImage = GameAssets.loadPausedBack();
+		transparentImage = GameAssets.loadTransparentBack();
+		gameOverImage = GameAssets.loadGameOverBack();
+		aboutImage = GameAssets.loadAboutText();
+		helpImage = GameAssets.loadHelpText();
 		backButtonImage = GameAssets.loadBack();
 		playButton = GameAssets.createPlayButton();
 		soundButton = GameAssets.createSoundButton();
-		optionsButton = GameAssets.createHelpButton();
-		helpButton = GameAssets.createAboutButton();
+		helpButton = GameAssets.createHelpButton();
+		aboutButton = GameAssets.createAboutButton();
 		quitButton = GameAssets.createExitButton();
-		levelButtonC = GameAssets.createMenuButton();
-		levelButtonD = GameAssets.createRestartButton();
+		menuButton = GameAssets.createMenuButton();
+		restartButton = GameAssets.createRestartButton();
 		bottomButton = GameAssets.createConfirmExitButton();
-		levelButtonB = GameAssets.createResumeButton();
-		levelButtonA = GameAssets.createPlayAgainButton();
+		resumeButton = GameAssets.createResumeButton();
+		playAgainButton = GameAssets.createPlayAgainButton();
 
 		// Each array holds edge pairs per button: even slots are left or top edges, odd slots are
 		// right or bottom edges. The static hit tests use these arrays, so they throw
@@ -78,10 +79,10 @@ public final class MenuScreen
 				+ this.soundButton.getSprite().getWidth();
 		MenuScreen.buttonXs[4] = ScreenScaler.scaleX(130);
 		MenuScreen.buttonXs[5] = MenuScreen.buttonXs[4]
-				+ this.helpButton.getSprite().getWidth();
+				+ this.aboutButton.getSprite().getWidth();
 		MenuScreen.buttonXs[6] = ScreenScaler.scaleX(148);
 		MenuScreen.buttonXs[7] = MenuScreen.buttonXs[6]
-				+ this.optionsButton.getSprite().getWidth();
+				+ this.helpButton.getSprite().getWidth();
 		MenuScreen.buttonXs[8] = ScreenScaler.scaleX(152);
 		MenuScreen.buttonXs[9] = MenuScreen.buttonXs[8]
 				+ this.quitButton.getSprite().getWidth();
@@ -96,20 +97,20 @@ public final class MenuScreen
 				+ this.soundButton.getSprite().getHeight();
 		MenuScreen.buttonYs[4] = MenuScreen.buttonYs[3] + ScreenScaler.scaleY(24);
 		MenuScreen.buttonYs[5] = MenuScreen.buttonYs[4]
-				+ this.helpButton.getSprite().getHeight();
+				+ this.aboutButton.getSprite().getHeight();
 		MenuScreen.buttonYs[6] = MenuScreen.buttonYs[5] + ScreenScaler.scaleY(24);
 		MenuScreen.buttonYs[7] = MenuScreen.buttonYs[6]
-				+ this.optionsButton.getSprite().getHeight();
+				+ this.helpButton.getSprite().getHeight();
 		MenuScreen.buttonYs[8] = MenuScreen.buttonYs[7] + ScreenScaler.scaleY(24);
 		MenuScreen.buttonYs[9] = MenuScreen.buttonYs[8]
 				+ this.quitButton.getSprite().getHeight();
 
 		MenuScreen.altButtonXs[0] = ScreenScaler.scaleX(68);
 		MenuScreen.altButtonXs[1] = MenuScreen.altButtonXs[0]
-				+ this.levelButtonA.getSprite().getWidth();
+				+ this.playAgainButton.getSprite().getWidth();
 		MenuScreen.altButtonXs[2] = ScreenScaler.scaleX(115);
 		MenuScreen.altButtonXs[3] = MenuScreen.altButtonXs[2]
-				+ this.levelButtonC.getSprite().getWidth();
+				+ this.menuButton.getSprite().getWidth();
 		MenuScreen.altButtonXs[4] = ScreenScaler.scaleX(118);
 		MenuScreen.altButtonXs[5] = MenuScreen.altButtonXs[4]
 				+ this.bottomButton.getSprite().getWidth();
@@ -117,11 +118,11 @@ public final class MenuScreen
 		// Rows two and three use the same stacking with a scaled gap of 20.
 		MenuScreen.altButtonYs[0] = ScreenScaler.scaleY(224);
 		MenuScreen.altButtonYs[1] = MenuScreen.altButtonYs[0]
-				+ this.levelButtonA.getSprite().getHeight();
+				+ this.playAgainButton.getSprite().getHeight();
 		MenuScreen.altButtonYs[2] = MenuScreen.altButtonYs[1]
 				+ ScreenScaler.scaleY(20);
 		MenuScreen.altButtonYs[3] = MenuScreen.altButtonYs[2]
-				+ this.levelButtonC.getSprite().getHeight();
+				+ this.menuButton.getSprite().getHeight();
 		MenuScreen.altButtonYs[4] = MenuScreen.altButtonYs[3]
 				+ ScreenScaler.scaleY(20);
 		MenuScreen.altButtonYs[5] = MenuScreen.altButtonYs[4]
@@ -129,48 +130,48 @@ public final class MenuScreen
 
 		MenuScreen.lowerButtonXs[0] = ScreenScaler.scaleX(95);
 		MenuScreen.lowerButtonXs[1] = MenuScreen.lowerButtonXs[0]
-				+ this.levelButtonB.getSprite().getWidth();
+				+ this.resumeButton.getSprite().getWidth();
 		MenuScreen.lowerButtonXs[2] = ScreenScaler.scaleX(88);
 		MenuScreen.lowerButtonXs[3] = MenuScreen.lowerButtonXs[2]
-				+ this.levelButtonD.getSprite().getWidth();
+				+ this.restartButton.getSprite().getWidth();
 		MenuScreen.lowerButtonXs[4] = ScreenScaler.scaleX(112);
 		MenuScreen.lowerButtonXs[5] = MenuScreen.lowerButtonXs[4]
-				+ this.levelButtonC.getSprite().getWidth();
+				+ this.menuButton.getSprite().getWidth();
 		MenuScreen.lowerButtonXs[6] = ScreenScaler.scaleX(120);
 		MenuScreen.lowerButtonXs[7] = MenuScreen.lowerButtonXs[6]
 				+ this.bottomButton.getSprite().getWidth();
 
 		MenuScreen.lowerButtonYs[0] = ScreenScaler.scaleY(275);
 		MenuScreen.lowerButtonYs[1] = MenuScreen.lowerButtonYs[0]
-				+ this.levelButtonB.getSprite().getHeight();
+				+ this.resumeButton.getSprite().getHeight();
 		MenuScreen.lowerButtonYs[2] = MenuScreen.lowerButtonYs[1]
 				+ ScreenScaler.scaleY(20);
 		MenuScreen.lowerButtonYs[3] = MenuScreen.lowerButtonYs[2]
-				+ this.levelButtonD.getSprite().getHeight();
+				+ this.restartButton.getSprite().getHeight();
 		MenuScreen.lowerButtonYs[4] = MenuScreen.lowerButtonYs[3]
 				+ ScreenScaler.scaleY(20);
 		MenuScreen.lowerButtonYs[5] = MenuScreen.lowerButtonYs[4]
-				+ this.levelButtonC.getSprite().getHeight();
+				+ this.menuButton.getSprite().getHeight();
 		MenuScreen.lowerButtonYs[6] = MenuScreen.lowerButtonYs[5]
 				+ ScreenScaler.scaleY(20);
 		MenuScreen.lowerButtonYs[7] = MenuScreen.lowerButtonYs[6]
 				+ this.bottomButton.getSprite().getHeight();
 
-		// levelButtonC and bottomButton appear in both row two and row three. Whichever placement
+		// menuButton and bottomButton appear in both row two and row three. Whichever placement
 		// runs last decides where they sit, so each per-frame update repositions its own row
 		// first.
 		placeRowOne();
 		placeRowTwo();
 		placeRowThree();
-		this.levelButtonA.setPosX(MenuScreen.altButtonXs[0]);
-		this.levelButtonA.setPosY(MenuScreen.altButtonYs[0]);
+		this.playAgainButton.setPosX(MenuScreen.altButtonXs[0]);
+		this.playAgainButton.setPosY(MenuScreen.altButtonYs[0]);
 		MenuScreen.screenState = 0;
 		this.selectedIndex = 0;
 		this.soundOn = false;
 	}
 
 	/**
-	 * helpButton takes slot 4 and optionsButton slot 6. The hit tests and the update switch follow
+	 * aboutButton takes slot 4 and helpButton slot 6. The hit tests and the update switch follow
 	 * these slots, not the order in which the buttons were created.
 	 */
 	private void placeRowOne()
@@ -179,32 +180,32 @@ public final class MenuScreen
 		this.playButton.setPosY(MenuScreen.buttonYs[0]);
 		this.soundButton.setPosX(MenuScreen.buttonXs[2]);
 		this.soundButton.setPosY(MenuScreen.buttonYs[2]);
-		this.helpButton.setPosX(MenuScreen.buttonXs[4]);
-		this.helpButton.setPosY(MenuScreen.buttonYs[4]);
-		this.optionsButton.setPosX(MenuScreen.buttonXs[6]);
-		this.optionsButton.setPosY(MenuScreen.buttonYs[6]);
+		this.aboutButton.setPosX(MenuScreen.buttonXs[4]);
+		this.aboutButton.setPosY(MenuScreen.buttonYs[4]);
+		this.helpButton.setPosX(MenuScreen.buttonXs[6]);
+		this.helpButton.setPosY(MenuScreen.buttonYs[6]);
 		this.quitButton.setPosX(MenuScreen.buttonXs[8]);
 		this.quitButton.setPosY(MenuScreen.buttonYs[8]);
 	}
 
 	private void placeRowThree()
 	{
-		levelButtonA.setPosX(MenuScreen.altButtonXs[0]);
-		levelButtonA.setPosY(MenuScreen.altButtonYs[0]);
-		levelButtonC.setPosX(MenuScreen.altButtonXs[2]);
-		levelButtonC.setPosY(MenuScreen.altButtonYs[2]);
+		playAgainButton.setPosX(MenuScreen.altButtonXs[0]);
+		playAgainButton.setPosY(MenuScreen.altButtonYs[0]);
+		menuButton.setPosX(MenuScreen.altButtonXs[2]);
+		menuButton.setPosY(MenuScreen.altButtonYs[2]);
 		bottomButton.setPosX(MenuScreen.altButtonXs[4]);
 		bottomButton.setPosY(MenuScreen.altButtonYs[4]);
 	}
 
 	private void placeRowTwo()
 	{
-		levelButtonB.setPosX(MenuScreen.lowerButtonXs[0]);
-		levelButtonB.setPosY(MenuScreen.lowerButtonYs[0]);
-		levelButtonD.setPosX(MenuScreen.lowerButtonXs[2]);
-		levelButtonD.setPosY(MenuScreen.lowerButtonYs[2]);
-		levelButtonC.setPosX(MenuScreen.lowerButtonXs[4]);
-		levelButtonC.setPosY(MenuScreen.lowerButtonYs[4]);
+		resumeButton.setPosX(MenuScreen.lowerButtonXs[0]);
+		resumeButton.setPosY(MenuScreen.lowerButtonYs[0]);
+		restartButton.setPosX(MenuScreen.lowerButtonXs[2]);
+		restartButton.setPosY(MenuScreen.lowerButtonYs[2]);
+		menuButton.setPosX(MenuScreen.lowerButtonXs[4]);
+		menuButton.setPosY(MenuScreen.lowerButtonYs[4]);
 		bottomButton.setPosX(MenuScreen.lowerButtonXs[6]);
 		bottomButton.setPosY(MenuScreen.lowerButtonYs[6]);
 	}
@@ -212,11 +213,8 @@ public final class MenuScreen
 	/**
 	 * A press only highlights: codes 1-5 here, committed as 10-14 on release.
 	 */
-	public final void onPointerPressed(int x, int y)
+	public final void onPointerPressed(int pointerX, int pointerY)
 	{
-		int pointerX = x;
-		int pointerY = y;
-
 		switch (MenuScreen.screenState)
 		{
 		case 0:
@@ -284,8 +282,7 @@ public final class MenuScreen
 	}
 
 	/**
-	 * Keys 50 and 56 are Canvas KEY_NUM2 and KEY_NUM8; 49 and 53 are KEY_NUM1 and KEY_NUM5. The
-	 * negative codes are device-specific keys grouped with them.
+	 * The negative codes are device-specific keys grouped with the number keys.
 	 */
 	public final void onKeyPressed(int keyCode)
 	{
@@ -295,34 +292,34 @@ public final class MenuScreen
 			switch (keyCode)
 			{
 			case -1:
-			case 50:
+			case Canvas.KEY_NUM2:
 				if (this.selectedIndex > 0)
 				{
 					this.selectedIndex -= 1;
 				}
-				MenuScreen.nextAction = resolveStateA();
+				MenuScreen.nextAction = menuHighlightCode();
 				break;
 
 			case -2:
-			case 56:
+			case Canvas.KEY_NUM8:
 				// The main menu has five buttons, so the index stays within 0..4.
 				if (this.selectedIndex < 4)
 				{
 					this.selectedIndex += 1;
 				}
-				MenuScreen.nextAction = resolveStateA();
+				MenuScreen.nextAction = menuHighlightCode();
 
 				break;
 
 			case -5:
 			case -6:
-			case 49:
-			case 53:
+			case Canvas.KEY_NUM1:
+			case Canvas.KEY_NUM5:
 				// Clearing every highlight before committing keeps only the chosen button's frame
 				// to be set by update.
 				this.playButton.setFrame(0);
-				this.optionsButton.setFrame(0);
 				this.helpButton.setFrame(0);
+				this.aboutButton.setFrame(0);
 				this.quitButton.setFrame(0);
 				// Sound button frames 2 and 3 mirror frames 0 and 1 when soundOn is set. Resetting
 				// it must keep that offset.
@@ -367,7 +364,7 @@ public final class MenuScreen
 		case 1:
 			switch (keyCode)
 			{
-			case 51:
+			case Canvas.KEY_NUM3:
 			case -7:
 				MenuScreen.nextAction = 20;
 				break;
@@ -376,7 +373,7 @@ public final class MenuScreen
 		case 2:
 			switch (keyCode)
 			{
-			case 51:
+			case Canvas.KEY_NUM3:
 			case -7:
 				MenuScreen.nextAction = 20;
 				break;
@@ -389,11 +386,8 @@ public final class MenuScreen
 	/**
 	 * Releases commit: each main menu button maps to its highlight code plus 9.
 	 */
-	public final void onPointerReleased(int x, int y)
+	public final void onPointerReleased(int pointerX, int pointerY)
 	{
-		int pointerX = x;
-		int pointerY = y;
-
 		switch (MenuScreen.screenState)
 		{
 		case 0:
@@ -452,46 +446,45 @@ public final class MenuScreen
 			}
 			break;
 		}
-		return;
 	}
 
 	/**
-	 * Key handling for the row-two group (levelButtonB, levelButtonD, levelButtonC, bottomButton).
+	 * Key handling for the row-two group (resumeButton, restartButton, menuButton, bottomButton).
 	 * The index stays within 0..3.
 	 */
-	public final void onKeyReleased(int keyCode)
+	public final void onPauseKeyPressed(int keyCode)
 	{
 		switch (keyCode)
 		{
 		case -1:
-		case 50:
+		case Canvas.KEY_NUM2:
 
 			if (this.selectedIndex > 0)
 			{
 				this.selectedIndex -= 1;
 			}
-			MenuScreen.nextAction = resolveStateB();
+			MenuScreen.nextAction = pauseHighlightCode();
 			break;
 
 		case -2:
-		case 56:
+		case Canvas.KEY_NUM8:
 			if (this.selectedIndex < 3)
 			{
 				this.selectedIndex += 1;
 			}
-			MenuScreen.nextAction = resolveStateB();
+			MenuScreen.nextAction = pauseHighlightCode();
 
 			break;
 
 		case -5:
 		case -6:
-		case 49:
-		case 53:
+		case Canvas.KEY_NUM1:
+		case Canvas.KEY_NUM5:
 			// In this group frame 1 is the idle look and frame 0 the highlight, the reverse of the
 			// main menu buttons.
-			this.levelButtonB.setFrame(1);
-			this.levelButtonD.setFrame(1);
-			this.levelButtonC.setFrame(1);
+			this.resumeButton.setFrame(1);
+			this.restartButton.setFrame(1);
+			this.menuButton.setFrame(1);
 			this.bottomButton.setFrame(1);
 
 			switch (this.selectedIndex)
@@ -519,7 +512,7 @@ public final class MenuScreen
 			break;
 
 		case -7:
-		case 51:
+		case Canvas.KEY_NUM3:
 			// The soft key reaches code 22 only while an ad image is present.
 			if (GameView.adImage != null)
 			{
@@ -534,12 +527,12 @@ public final class MenuScreen
 	 * Maps the main-menu index 0..4 to highlight codes 1..5 after clearing all highlights. Any
 	 * other index returns 0.
 	 */
-	private int resolveStateA()
+	private int menuHighlightCode()
 	{
 		int k = 0;
 		this.playButton.setFrame(0);
-		this.optionsButton.setFrame(0);
 		this.helpButton.setFrame(0);
+		this.aboutButton.setFrame(0);
 		this.quitButton.setFrame(0);
 		if (this.soundOn)
 		{
@@ -576,15 +569,15 @@ public final class MenuScreen
 	}
 
 	/**
-	 * Index 3 maps to code 5, the same code the main menu uses for quit. updateSelection reads 5
+	 * Index 3 maps to code 5, the same code the main menu uses for quit. updatePause reads 5
 	 * as highlighting bottomButton.
 	 */
-	private int resolveStateB()
+	private int pauseHighlightCode()
 	{
 		int k = 0;
-		this.levelButtonB.setFrame(1);
-		this.levelButtonD.setFrame(1);
-		this.levelButtonC.setFrame(1);
+		this.resumeButton.setFrame(1);
+		this.restartButton.setFrame(1);
+		this.menuButton.setFrame(1);
 		this.bottomButton.setFrame(1);
 		switch (this.selectedIndex)
 		{
@@ -609,36 +602,39 @@ public final class MenuScreen
 		return k;
 	}
 
-	// UI STATE C
-	public final void onKeyGroupC(int keyCode)
+	/**
+	 * Key handling for the row-three group (playAgainButton, menuButton, bottomButton). The index
+	 * stays within 0..2.
+	 */
+	public final void onGameOverKeyPressed(int keyCode)
 	{
 		switch (keyCode)
 		{
 		case -1:
-		case 50:
+		case Canvas.KEY_NUM2:
 			if (this.selectedIndex > 0)
 			{
 				this.selectedIndex -= 1;
 			}
-			MenuScreen.nextAction = resolveStateC();
+			MenuScreen.nextAction = gameOverHighlightCode();
 			break;
 
 		case -2:
-		case 56:
+		case Canvas.KEY_NUM8:
 			if (this.selectedIndex < 2)
 			{
 				this.selectedIndex += 1;
 			}
-			MenuScreen.nextAction = resolveStateC();
+			MenuScreen.nextAction = gameOverHighlightCode();
 
 			break;
 
 		case -5:
 		case -6:
-		case 49:
-		case 53:
-			this.levelButtonA.setFrame(1);
-			this.levelButtonC.setFrame(1);
+		case Canvas.KEY_NUM1:
+		case Canvas.KEY_NUM5:
+			this.playAgainButton.setFrame(1);
+			this.menuButton.setFrame(1);
 			this.bottomButton.setFrame(1);
 
 			switch (this.selectedIndex)
@@ -663,7 +659,7 @@ public final class MenuScreen
 			break;
 
 		case -7:
-		case 51:
+		case Canvas.KEY_NUM3:
 			if (GameView.adImage != null)
 			{
 				MenuScreen.nextAction = 22;
@@ -675,11 +671,11 @@ public final class MenuScreen
 	/**
 	 * Maps index 0..2 to highlight codes 9, 8 and 5. Any other index returns 0.
 	 */
-	private int resolveStateC()
+	private int gameOverHighlightCode()
 	{
 		int k = 0;
-		this.levelButtonA.setFrame(1);
-		this.levelButtonC.setFrame(1);
+		this.playAgainButton.setFrame(1);
+		this.menuButton.setFrame(1);
 		this.bottomButton.setFrame(1);
 		switch (this.selectedIndex)
 		{
@@ -700,10 +696,10 @@ public final class MenuScreen
 	}
 
 	/**
-	 * Press test for row two: it gives highlight codes 6, 7, 8 and 5. hitTestGroupB is its release
-	 * counterpart. With else-if, only the first matching button counts.
+	 * Press test for row two: it gives highlight codes 6, 7, 8 and 5. onPausePointerReleased is its
+	 * release counterpart. With else-if, only the first matching button counts.
 	 */
-	public static void hitTestGroupA(int x, int y)
+	public static void onPausePointerPressed(int x, int y)
 	{
 		if ((x > MenuScreen.lowerButtonXs[0] - 5)
 				&& (x < MenuScreen.lowerButtonXs[1] + 5)
@@ -752,7 +748,7 @@ public final class MenuScreen
 	/**
 	 * Release test for row two: it gives commit codes 15, 16, 17 and 14, or 22 on the ad.
 	 */
-	public static void hitTestGroupB(int x, int y)
+	public static void onPausePointerReleased(int x, int y)
 	{
 		if ((x > MenuScreen.lowerButtonXs[0] - 5)
 				&& (x < MenuScreen.lowerButtonXs[1] + 5)
@@ -799,7 +795,7 @@ public final class MenuScreen
 	/**
 	 * Press test for row three: it gives highlight codes 9, 8 and 5, or 21 on the ad.
 	 */
-	public static void hitTestGroupC(int x, int y)
+	public static void onGameOverPointerPressed(int x, int y)
 	{
 		if ((x > MenuScreen.altButtonXs[0] - 5)
 				&& (x < MenuScreen.altButtonXs[1] + 5)
@@ -839,7 +835,7 @@ public final class MenuScreen
 	/**
 	 * Release test for row three: it gives commit codes 18, 17 and 14, or 22 on the ad.
 	 */
-	public static void hitTestGroupD(int x, int y)
+	public static void onGameOverPointerReleased(int x, int y)
 	{
 		if ((x > MenuScreen.altButtonXs[0] - 5)
 				&& (x < MenuScreen.altButtonXs[1] + 5)
@@ -901,11 +897,11 @@ public final class MenuScreen
 				break;
 
 			case 2:
-				this.helpButton.setFrame(1);
+				this.aboutButton.setFrame(1);
 				break;
 
 			case 3:
-				this.optionsButton.setFrame(1);
+				this.helpButton.setFrame(1);
 				break;
 
 			case 4:
@@ -951,12 +947,12 @@ public final class MenuScreen
 				// Leaving screenState 0 stops this branch from running, so the code needs no
 				// clearing.
 				MenuScreen.screenState = 1;
-				this.helpButton.setFrame(0);
+				this.aboutButton.setFrame(0);
 				break;
 
 			case 13:
 				MenuScreen.screenState = 2;
-				this.optionsButton.setFrame(0);
+				this.helpButton.setFrame(0);
 				break;
 
 			case 14:
@@ -980,11 +976,11 @@ public final class MenuScreen
 				break;
 
 			case 3:
-				this.helpButton.setFrame(1);
+				this.aboutButton.setFrame(1);
 				break;
 
 			case 4:
-				this.optionsButton.setFrame(1);
+				this.helpButton.setFrame(1);
 				break;
 
 			case 5:
@@ -1020,25 +1016,25 @@ public final class MenuScreen
 	}
 
 	/**
-	 * Per-frame update for row two. Placement must come first because levelButtonC and
+	 * Per-frame update for row two. Placement must come first because menuButton and
 	 * bottomButton are shared with row three.
 	 */
-	public final void updateSelection()
+	public final void updatePause()
 	{
 		placeRowTwo();
 
 		switch (this.selectedIndex)
 		{
 		case 0:
-			this.levelButtonB.setFrame(0);
+			this.resumeButton.setFrame(0);
 			break;
 
 		case 1:
-			this.levelButtonD.setFrame(0);
+			this.restartButton.setFrame(0);
 			break;
 
 		case 2:
-			this.levelButtonC.setFrame(0);
+			this.menuButton.setFrame(0);
 			break;
 
 		case 3:
@@ -1050,19 +1046,19 @@ public final class MenuScreen
 		switch (MenuScreen.nextAction)
 		{
 		case 15:
-			this.levelButtonB.setFrame(1);
+			this.resumeButton.setFrame(1);
 			GameView.gameState = 6;
 			// Only this commit clears the code. The others leave it set until the next input.
 			MenuScreen.nextAction = 0;
 			break;
 
 		case 16:
-			this.levelButtonD.setFrame(1);
+			this.restartButton.setFrame(1);
 			GameView.gameState = 7;
 			break;
 
 		case 17:
-			this.levelButtonC.setFrame(1);
+			this.menuButton.setFrame(1);
 			GameView.gameState = 3;
 			break;
 
@@ -1082,15 +1078,15 @@ public final class MenuScreen
 			break;
 
 		case 8:
-			this.levelButtonC.setFrame(0);
+			this.menuButton.setFrame(0);
 			break;
 
 		case 7:
-			this.levelButtonD.setFrame(0);
+			this.restartButton.setFrame(0);
 			break;
 
 		case 6:
-			this.levelButtonB.setFrame(0);
+			this.resumeButton.setFrame(0);
 			break;
 		case 5:
 			this.bottomButton.setFrame(0);
@@ -1103,18 +1099,18 @@ public final class MenuScreen
 	 * Per-frame update for row three. The placement must come first for the same shared-button
 	 * reason.
 	 */
-	public final void updateNavigation()
+	public final void updateGameOver()
 	{
 		placeRowThree();
 
 		switch (this.selectedIndex)
 		{
 		case 0:
-			this.levelButtonA.setFrame(0);
+			this.playAgainButton.setFrame(0);
 			break;
 
 		case 1:
-			this.levelButtonC.setFrame(0);
+			this.menuButton.setFrame(0);
 			break;
 
 		case 2:
@@ -1125,7 +1121,7 @@ public final class MenuScreen
 		switch (MenuScreen.nextAction)
 		{
 		case 17:
-			this.levelButtonC.setFrame(1);
+			this.menuButton.setFrame(1);
 			GameView.gameState = 3;
 			break;
 
@@ -1135,7 +1131,7 @@ public final class MenuScreen
 			break;
 
 		case 8:
-			this.levelButtonC.setFrame(0);
+			this.menuButton.setFrame(0);
 			break;
 
 		case 5:
@@ -1143,11 +1139,11 @@ public final class MenuScreen
 			break;
 
 		case 9:
-			this.levelButtonA.setFrame(0);
+			this.playAgainButton.setFrame(0);
 			break;
 
 		case 18:
-			this.levelButtonA.setFrame(1);
+			this.playAgainButton.setFrame(1);
 			// An odd crashCount leads to game state 10, an even one to 7.
 			if (GameView.crashCount % 2 != 0)
 			{
@@ -1182,8 +1178,8 @@ public final class MenuScreen
 
 			this.playButton.paint(this.graphics);
 			this.soundButton.paint(this.graphics);
+			this.aboutButton.paint(this.graphics);
 			this.helpButton.paint(this.graphics);
-			this.optionsButton.paint(this.graphics);
 			this.quitButton.paint(this.graphics);
 			break;
 
@@ -1192,7 +1188,7 @@ public final class MenuScreen
 					Graphics.TOP | Graphics.LEFT);
 			this.graphics
 					.drawImage(
-							helpImage,
+							aboutImage,
 							ScreenScaler.scaleX(35),
 							ScreenScaler.scaleY(188),
 							Graphics.TOP | Graphics.LEFT);
@@ -1207,7 +1203,7 @@ public final class MenuScreen
 			graphics.drawImage(backgroundImage, 0, 0,
 					Graphics.TOP | Graphics.LEFT);
 			this.graphics.drawImage(
-					creditsImage,
+					helpImage,
 					ScreenScaler.scaleX(20),
 					ScreenScaler.scaleY(200),
 					Graphics.TOP | Graphics.LEFT);
@@ -1221,17 +1217,17 @@ public final class MenuScreen
 		}
 	}
 
-	public final void renderMenu()
+	public final void renderPause()
 	{
-		graphics.drawImage(splashImage, 0, 0,
+		graphics.drawImage(transparentImage, 0, 0,
 				Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(menuImage, ScreenScaler
+		graphics.drawImage(pausedImage, ScreenScaler
 				.scaleX(35), ScreenScaler.scaleY(110),
 				Graphics.TOP | Graphics.LEFT);
 
-		this.levelButtonB.paint(this.graphics);
-		this.levelButtonD.paint(this.graphics);
-		this.levelButtonC.paint(this.graphics);
+		this.resumeButton.paint(this.graphics);
+		this.restartButton.paint(this.graphics);
+		this.menuButton.paint(this.graphics);
 		this.bottomButton.paint(this.graphics);
 
 		// The ad is drawn at scaleY(565), where the hit tests start.
@@ -1245,17 +1241,17 @@ public final class MenuScreen
 		}
 	}
 
-	public final void renderOverlay(GameHud hud, PlayerBiker obj1)
+	public final void renderGameOver(GameHud hud, PlayerBiker obj1)
 	{
-		graphics.drawImage(splashImage, 0, 0,
+		graphics.drawImage(transparentImage, 0, 0,
 				Graphics.TOP | Graphics.LEFT);
-		graphics.drawImage(titleImage, ScreenScaler
+		graphics.drawImage(gameOverImage, ScreenScaler
 				.scaleX(32), ScreenScaler.scaleY(112),
 				Graphics.TOP | Graphics.LEFT);
 
-		this.levelButtonA.paint(this.graphics);
-		this.levelButtonA.paint(this.graphics);
-		this.levelButtonC.paint(this.graphics);
+		this.playAgainButton.paint(this.graphics);
+		this.playAgainButton.paint(this.graphics);
+		this.menuButton.paint(this.graphics);
 
 		// The first figure is the biker's score; the second, lower down, is the HUD's score.
 		hud.drawNumber(this.graphics,

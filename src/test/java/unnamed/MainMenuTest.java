@@ -65,7 +65,7 @@ public class MainMenuTest {
 
     @Test
     public void pressHighlightsAButtonAndReleaseSelectsIt() throws Exception {
-        CycleSprite about = (CycleSprite) Phone.field(menu, "helpButton");
+        CycleSprite about = (CycleSprite) Phone.field(menu, "aboutButton");
         Phone.display().pointerPressed(150, 320);
         Phone.frames(3);
         assertEquals(1, about.frame);
