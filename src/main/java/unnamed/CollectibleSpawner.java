@@ -51,9 +51,9 @@ public final class CollectibleSpawner {
             pointsA.setCollected(true);
             player.addScore();
         } else {
-            // Scroll speed is PlayerBiker.bonusCount, seeded by createPlayerBiker and raised by
+            // Scroll speed is PlayerBiker.speed, seeded by createPlayerBiker and raised by
             // each score bonus.
-            pointsA.update(PlayerBiker.bonusCount);
+            pointsA.update(PlayerBiker.speed);
             if (frameTick % 15 == 0) {
                 pointsA.toggleFrame();
             }
@@ -67,7 +67,7 @@ public final class CollectibleSpawner {
             pointsB.setCollected(true);
             player.addScore();
         } else {
-            pointsB.update(PlayerBiker.bonusCount);
+            pointsB.update(PlayerBiker.speed);
             if (frameTick % 15 == 0) {
                 pointsB.toggleFrame();
             }
@@ -80,7 +80,7 @@ public final class CollectibleSpawner {
             fuel.setCollected(true);
             player.recharge();
         } else {
-            fuel.update(PlayerBiker.bonusCount);
+            fuel.update(PlayerBiker.speed);
             if (frameTick % 15 == 0) {
                 fuel.toggleFrame();
             }

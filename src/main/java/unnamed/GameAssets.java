@@ -53,7 +53,7 @@ public final class GameAssets {
             biker.setPosY(screenHeight - ScreenScaler.scaleY(70)
                     - ((Layer) biker.getSprite()).getHeight());
             // Seeds the shared pickup scroll speed, so every new player resets it.
-            PlayerBiker.setBonusCount(ScreenScaler.scaleY(16));
+            PlayerBiker.setSpeed(ScreenScaler.scaleY(16));
             // Horizontal distance per left or right move.
             biker.setMoveStep(ScreenScaler.scaleX(7));
             return biker;

@@ -296,7 +296,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				// ***Case 4: Active gameplay***
 
 				// Update background scrolling
-				scrollOffset -= PlayerBiker.bonusCount;
+				scrollOffset -= PlayerBiker.speed;
 
 
 				// Wrap around to the bottom of the track
@@ -310,7 +310,7 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 
 				// Translate steering input into player movement
 
-				switch (bike.getSpeedLevel())
+				switch (bike.getSteering())
 				{
 				case 3:  // steering left
 					bike.moveLeft(assets.leftBound + 7);
@@ -566,10 +566,10 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 				break;
 
 			case Canvas.LEFT:
-				bike.setSpeedLevel(3);
+				bike.setSteering(3);
 				break;
 			case Canvas.RIGHT:
-				bike.setSpeedLevel(4);
+				bike.setSteering(4);
 				break;
 			case Canvas.GAME_B:
 				gameState = 5;
@@ -600,10 +600,10 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 			case Canvas.DOWN:
 				break;
 			case Canvas.LEFT:
-				bike.setSpeedLevel(7);
+				bike.setSteering(7);
 				break;
 			case Canvas.RIGHT:
-				bike.setSpeedLevel(8);
+				bike.setSteering(8);
 				break;
 			}
 
@@ -673,12 +673,12 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 			//Detect next game motion in the game screen
 			if (pointerX > (-10) && pointerX < centerX - 1) 
 			{
-				bike.setSpeedLevel(3);
+				bike.setSteering(3);
 			}
 			if (pointerX > centerX && pointerX < screenWidth
 					&& !(pointerX > hud.pauseX - 15 && pointerX < hud.pauseX + 15 && pointerY > hud.pauseY - 15 && pointerY < hud.pauseY + 15)) 
 			{
-				bike.setSpeedLevel(4);
+				bike.setSteering(4);
 			}
 			if (pointerX > hud.pauseX - 15 && pointerX < hud.pauseX + 15 && pointerY > hud.pauseY - 15 && pointerY < hud.pauseY + 15) 
 			{
@@ -715,12 +715,12 @@ public final class GameView extends GameCanvas implements Runnable , AdListener
 		case 4:
 			//Detect next game motion in the game screen
 			if (pointerX > (-10) && pointerX < centerX - 1) {
-				bike.setSpeedLevel(7);
+				bike.setSteering(7);
 			}
 			if (pointerX > centerX
 					&& pointerX < screenWidth
 					&& !(pointerX > hud.pauseX - 15 && pointerX < hud.pauseX + 15 && pointerY > hud.pauseY - 15 && pointerY < hud.pauseY + 15)) {
-				bike.setSpeedLevel(8);
+				bike.setSteering(8);
 			}
 			if (pointerX > hud.pauseX - 15 && pointerX < hud.pauseX + 15 && pointerY > hud.pauseY - 15 && pointerY < hud.pauseY + 15) {
 				pointerX=0;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Player bike. Score, lives, bonus count and the blink and banner timers are static, so they are
+ * Player bike. Score, lives, speed and the blink and banner timers are static, so they are
  * shared by every instance.
  */
 public final class PlayerBiker extends AnimatedSprite {
@@ -25,18 +25,18 @@ public final class PlayerBiker extends AnimatedSprite {
     private static int blinkTick = 0;
     private static boolean hidden;
 
-    public static int bonusCount;
+    public static int speed;
 
     private AnimatedSprite speedUpSprite;
 
-    private static int crashTick = 0;
-    private static boolean crashing;
-    private static boolean cloaked;
-    private static int crashBlinkCount = 0;
+    private static int bannerBlinkTick = 0;
+    private static boolean bannerBlinking;
+    private static boolean bannerHidden;
+    private static int bannerBlinkCount = 0;
     private static int speedUpTick = 0;
 
     public static int spriteHeight;
-    private int speedLevel;
+    private int steering;
 
     public PlayerBiker(Image image, int startX, int startY, int unused1, int unused2, int width, int unused3) {
         // Always a 13x34 frame strip; the width passed in is not used.
@@ -56,8 +56,8 @@ public final class PlayerBiker extends AnimatedSprite {
         bonusReached = false;
         invincible = false;
         hidden = false;
-        cloaked = false;
-        crashing = false;
+        bannerHidden = false;
+        bannerBlinking = false;
         // Boost starts at 24, the same cap that recharge keeps.
         this.boost = 24;
     }
@@ -88,16 +88,16 @@ public final class PlayerBiker extends AnimatedSprite {
         return this.sprite.collidesWith(sprite, true);
     }
 
-    public static void setBonusCount(int count) {
-        bonusCount = count;
+    public static void setSpeed(int value) {
+        speed = value;
     }
 
-    public final void setSpeedLevel(int level) {
-        this.speedLevel = level;
+    public final void setSteering(int steering) {
+        this.steering = steering;
     }
 
-    public final int getSpeedLevel() {
-        return this.speedLevel;
+    public final int getSteering() {
+        return this.steering;
     }
 
     public final void setMoveStep(int step) {
@@ -128,14 +128,14 @@ public final class PlayerBiker extends AnimatedSprite {
 
     public final void addScore() {
         // Each pickup adds 5. A bonus fires only when score lands exactly on 50 or 100, the 10th
-        // and 20th pickups. Each bonus also raises bonusCount by 1, which is the pickups' scroll
-        // speed.
+        // and 20th pickups. Each bonus also raises speed by 1, the scroll speed of the road, the
+        // pickups and the rivals.
         score += 5;
         if (score == 50) {
-            bonusCount++;
+            speed++;
             this.bonusReached = true;
         } else if (score == 100) {
-            bonusCount++;
+            speed++;
             this.bonusReached = true;
         }
     }
@@ -164,24 +164,24 @@ public final class PlayerBiker extends AnimatedSprite {
         if (this.speedUpSprite.frame < 3 && speedUpTick % 5 == 0) {
             this.speedUpSprite.frame++;
         }
-        if (this.speedUpSprite.frame > 2 && !crashing) {
-            crashing = true;
+        if (this.speedUpSprite.frame > 2 && !bannerBlinking) {
+            bannerBlinking = true;
         }
-        if (crashing) {
-            ++crashTick;
-            if (crashTick % 2 == 0) {
-                cloaked = !cloaked;
-                crashBlinkCount++;
+        if (bannerBlinking) {
+            ++bannerBlinkTick;
+            if (bannerBlinkTick % 2 == 0) {
+                bannerHidden = !bannerHidden;
+                bannerBlinkCount++;
             }
-            if (crashBlinkCount > 6) {
+            if (bannerBlinkCount > 6) {
                 this.speedUpSprite.frame = 0;
                 this.bonusReached = false;
-                crashBlinkCount = 0;
-                crashing = false;
-                cloaked = false;
+                bannerBlinkCount = 0;
+                bannerBlinking = false;
+                bannerHidden = false;
             }
-            if (crashTick > 3000) {
-                crashTick = 0;
+            if (bannerBlinkTick > 3000) {
+                bannerBlinkTick = 0;
             }
             return;
         }
@@ -192,7 +192,7 @@ public final class PlayerBiker extends AnimatedSprite {
     }
 
     public final void paintSpeedUp(Graphics g) {
-        if (!cloaked) {
+        if (!bannerHidden) {
             this.speedUpSprite.paint(g);
         }
 

@@ -149,7 +149,7 @@ public final class TrafficManager {
 					bike.setInvincible(true);
 					bike.loseLife();
 				} else {
-					laneRef.update(PlayerBiker.bonusCount);
+					laneRef.update(PlayerBiker.speed);
 					if (id == 0) {
 						// Check whether no other rival biker is close to this one vertically.
 						int currentLane = whichLane;

@@ -88,23 +88,23 @@ public class RaceTest {
     public void speedUpComesAtFiftyAndAHundredPointsOnly() throws Exception {
         PlayerBiker bike = Phone.bike();
         Phone.hold();
-        int speed = PlayerBiker.bonusCount;
+        int speed = PlayerBiker.speed;
         while (PlayerBiker.getScore() < 45) {
             bike.addScore();
         }
-        assertEquals(speed, PlayerBiker.bonusCount);
+        assertEquals(speed, PlayerBiker.speed);
         bike.addScore();
-        assertEquals(speed + 1, PlayerBiker.bonusCount);
+        assertEquals(speed + 1, PlayerBiker.speed);
         assertTrue(bike.isBonusReached());
         bike.addScore();
-        assertEquals(speed + 1, PlayerBiker.bonusCount);
+        assertEquals(speed + 1, PlayerBiker.speed);
         Phone.go();
         Phone.waitFor(() -> !bike.isBonusReached(), "the speed-up banner to end");
         Phone.hold();
         while (PlayerBiker.getScore() < 100) {
             bike.addScore();
         }
-        assertEquals(speed + 2, PlayerBiker.bonusCount);
+        assertEquals(speed + 2, PlayerBiker.speed);
         Phone.go();
     }
 
