@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 
 public final class Collectible extends AnimatedSprite {
 
@@ -13,8 +12,6 @@ public final class Collectible extends AnimatedSprite {
         // Always built at 0,0 with 13-pixel-high frames; the start coordinates and height passed
         // in are not used.
         super(image, 0, 0, 2, width, 13, 0);
-        ((Layer) sprite).getHeight();
-        ((Layer) sprite).getWidth();
         this.collected = false;
     }
 
@@ -46,7 +43,7 @@ public final class Collectible extends AnimatedSprite {
     public final void update(int playerSpeed) {
         // The test reads the Sprite's Y, which follows posY only after paint, so leaving the
         // window is seen one frame late.
-        if (((Layer) sprite).getY() >= minY && ((Layer) sprite).getY() <= maxY) {
+        if (sprite.getY() >= minY && sprite.getY() <= maxY) {
             moveY(playerSpeed);
         } else {
             // Marked collected without scoring, so the spawner will place it again.

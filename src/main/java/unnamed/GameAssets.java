@@ -3,7 +3,6 @@ package unnamed;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -32,10 +31,6 @@ public final class GameAssets {
         // range for pickups and the swerve limits for rivals.
         leftBound = ScreenScaler.scaleX(28);
         rightBound = ScreenScaler.scaleX(306);
-        ScreenScaler.scaleX(5);
-        ScreenScaler.scaleX(leftBound - 4);
-        ScreenScaler.scaleX(rightBound + 4);
-        ScreenScaler.scaleX(screenHeight - 5);
     }
 
     public static PlayerBiker createPlayerBiker() {
@@ -47,11 +42,11 @@ public final class GameAssets {
                     centerX, startY, 2, 13, 34, 0);
             // Re-centred on the actual frame width. On a 240-wide screen that is 120 - (13 >> 1) =
             // 114.
-            biker.setPosX(centerX - (((Layer) biker.getSprite()).getWidth() >> 1));
+            biker.setPosX(centerX - (biker.getSprite().getWidth() >> 1));
             // Places the bike's bottom 70 scaled px above the screen bottom. With height 320 and
             // no scaling: 320 - 70 - 34 = 216.
             biker.setPosY(screenHeight - ScreenScaler.scaleY(70)
-                    - ((Layer) biker.getSprite()).getHeight());
+                    - biker.getSprite().getHeight());
             // Seeds the shared pickup scroll speed, so every new player resets it.
             PlayerBiker.setSpeed(ScreenScaler.scaleY(16));
             // Horizontal distance per left or right move.
@@ -326,7 +321,7 @@ public final class GameAssets {
             // -1 loops indefinitely.
             looping.setLoopCount(-1);
         } catch (MediaException e) {
-            System.out.println(((Throwable) e).getMessage());
+            System.out.println(e.getMessage());
         } catch (IOException e) {
             System.out.println(e.getMessage());
         }
@@ -339,7 +334,7 @@ public final class GameAssets {
             gameMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/ingameMusic.mid"), "audio/midi");
             gameMusic.setLoopCount(-1);
         } catch (MediaException ex) {
-            System.out.println(((Throwable) ex).getMessage());
+            System.out.println(ex.getMessage());
         } catch (IOException ex) {
             System.out.println(ex.getMessage());
         }
@@ -353,7 +348,7 @@ public final class GameAssets {
             // The game-over tune plays once.
             gameOverMusic.setLoopCount(1);
         } catch (MediaException ex) {
-            System.out.println(((Throwable) ex).getMessage());
+            System.out.println(ex.getMessage());
         } catch (IOException ex) {
             System.out.println(ex.getMessage());
         }

@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -41,8 +40,7 @@ public final class PlayerBiker extends AnimatedSprite {
     public PlayerBiker(Image image, int startX, int startY, int unused1, int unused2, int width, int unused3) {
         // Always a 13x34 frame strip; the width passed in is not used.
         super(image, startX, startY, 2, 13, 34, 0);
-        spriteHeight = ((Layer) this.sprite).getHeight();
-        ((Layer) this.sprite).getWidth();
+        spriteHeight = this.sprite.getHeight();
         // A new player resets score to 0 and lives to 4, and clears the flags.
         score = 0;
         lives = 4;

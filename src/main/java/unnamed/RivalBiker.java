@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 
 /**
  * Oncoming rival. It scrolls down relative to the player and may slide one clearance step
@@ -33,7 +32,6 @@ public final class RivalBiker extends MovableSprite {
 
     public RivalBiker(Image image, int startX, int startY, int rivalType) {
         super(image, 0, 0);
-        image.getWidth();
         // imageHeight and clearance are static, so the most recently built rival sets them for
         // all.
         imageHeight = image.getHeight();
@@ -59,26 +57,26 @@ public final class RivalBiker extends MovableSprite {
 
     public final void update(int playerSpeed) {
         // Once outside minY..maxY the rival is flagged passed and stops moving.
-        if (((Layer) this.sprite).getY() >= this.minY && ((Layer) this.sprite).getY() <= this.maxY) {
+        if (this.sprite.getY() >= this.minY && this.sprite.getY() <= this.maxY) {
             moveY(playerSpeed);
             if (this.state == 1) {
                 if (this.direction == 0) {
-                    if (((Layer) this.sprite).getX() > TrafficManager.lane1X) {
+                    if (this.sprite.getX() > TrafficManager.lane1X) {
                         // A swerve that would cross leftBound + 2 is refused and the state stays
                         // 1, so it is tried again every tick.
-                        if (((Layer) this.sprite).getX() - clearance < GameAssets.leftBound + 2) {
+                        if (this.sprite.getX() - clearance < GameAssets.leftBound + 2) {
                             this.targetX = 0;
                             return;
                         }
-                        this.targetX = ((Layer) this.sprite).getX() - clearance;
+                        this.targetX = this.sprite.getX() - clearance;
                         this.state = 2;
                     }
-                } else if (((Layer) this.sprite).getX() < TrafficManager.lane3X) {
-                    if (((Layer) this.sprite).getX() + clearance > GameAssets.rightBound - 2) {
+                } else if (this.sprite.getX() < TrafficManager.lane3X) {
+                    if (this.sprite.getX() + clearance > GameAssets.rightBound - 2) {
                         this.targetX = 0;
                         return;
                     }
-                    this.targetX = ((Layer) this.sprite).getX() + clearance;
+                    this.targetX = this.sprite.getX() + clearance;
                     this.state = 2;
                 }
             } else if (this.state == 2) {
