@@ -50,7 +50,6 @@ public final class TrafficManager {
 		// shiftA (50 design pixels) is the re-entry offset lane 1 uses and the fallback height for
 		// lanes 2 and 3.
 		shiftA = ScreenScaler.scaleY(50);
-		shiftB = ScreenScaler.scaleY(150);
 		shiftB = ScreenScaler.scaleY(250);
 		
 		placeLane(lane1, lane1X, lane1Y);
@@ -152,30 +151,27 @@ public final class TrafficManager {
 					laneRef.update(PlayerBiker.speed);
 					if (id == 0) {
 						// Check whether no other rival biker is close to this one vertically.
-						int currentLane = whichLane;
-						MovableSprite vulnerableBiker = laneRef;
-						
 						boolean laneEmpty = true;
 						// Another biker counts as near when this biker's top or bottom edge lies
 						// within that biker's height padded by 20 pixels on each side. The biker's
 						// own lane (index whichLane - 1) is skipped.
-						Label1 : for (int i = 0; i < 3; i++) {
-							if ((currentLane - 1 != i)
-									&& ((vulnerableBiker.getPosY() >= lanes[i]
+						for (int i = 0; i < 3; i++) {
+							if ((whichLane - 1 != i)
+									&& ((laneRef.getPosY() >= lanes[i]
 											.getPosY()
-											- 20 && vulnerableBiker.getPosY() <= lanes[i]
+											- 20 && laneRef.getPosY() <= lanes[i]
 											.getPosY()
 											+ 20
-											+ RivalBiker.imageHeight) || (vulnerableBiker
+											+ RivalBiker.imageHeight) || (laneRef
 											.getPosY()
 											+ RivalBiker.imageHeight >= lanes[i]
 											.getPosY()
-											- 20 && vulnerableBiker.getPosY()
+											- 20 && laneRef.getPosY()
 											+ RivalBiker.imageHeight <= lanes[i]
 											.getPosY()
 											+ 20 + RivalBiker.imageHeight))) {
 								laneEmpty = false;
-								break Label1;
+								break;
 							}
 						}
 						
@@ -183,10 +179,9 @@ public final class TrafficManager {
 						// the screen's top edge.
 						if (laneEmpty && laneRef.getPosY() > 0) {
 							
-							int todo;
 							// nextInt(10) + 1 gives 1..10, so each of the two moves is picked half
 							// the time. Neither starts while the biker is near the player.
-							if ((todo = random.nextInt(10) + 1) % 2 == 0) // directional movement
+							if ((random.nextInt(10) + 1) % 2 == 0) // directional movement
 							{
 								if (isLaneClear(bike, laneRef))
 									laneRef.startMoving(1, 0);
