@@ -126,15 +126,15 @@ public final class GameHud {
 		drawNumber(g,scoreEndX,scoredrawPointY,points);
 		scoredrawPointX=scoreResetX;
 		scoreEndX = scoreResetX;
-		int power = PlayerBiker.getLives();
+		int lives = PlayerBiker.getLives();
 		// The font strip holds 5-pixel glyphs, with digit d at columns 5d..5d+4. Shifting the
 		// image left 5 pixels per life under a clip at livesEndX shows the glyph for the lives
 		// count; 3 lives shows columns 15..19.
-		livesX -= 5*power;
+		livesX -= 5*lives;
 		drawDigit(g,livesX,livesEndX,livesY);
 		// Restored so that the next frame's shift starts from livesStartX again.
 		livesX=livesStartX;
-		g.drawImage(pauseImage, ScreenScaler.scaleX(325), ScreenScaler.scaleY(590), 20);
+		g.drawImage(pauseImage, ScreenScaler.scaleX(325), ScreenScaler.scaleY(590), Graphics.TOP|Graphics.LEFT);
 	}
 		
 	
