@@ -33,20 +33,20 @@ public final class TileMapLoader {
 			while ((line = readLine(inputStreamReader)) != null) {
 				if (line.equals("[header]")) {
 					// The header holds four "key=value" lines in a fixed order
-					String[] properties = TileMapLoader.splitTokens(
+					String[] mapWidth = TileMapLoader.splitTokens(
 							readLine(inputStreamReader), "=");
-					String[] tilesperrow = TileMapLoader.splitTokens(
+					String[] mapHeight = TileMapLoader.splitTokens(
 							readLine(inputStreamReader), "=");
-					String[] tileswidth = TileMapLoader.splitTokens(
+					String[] tileWidth = TileMapLoader.splitTokens(
 							readLine(inputStreamReader), "=");
-					String[] tilesheight = TileMapLoader.splitTokens(
+					String[] tileHeight = TileMapLoader.splitTokens(
 							readLine(inputStreamReader), "=");
 					// Keys are ignored and only the text after "=" is used, so the header lines
 					// must keep their order.
-					TMAPLDR_TILES_PER_ROW = Integer.parseInt(tilesperrow[1]);
-					TMAPLDR_TILES_PER_COL = Integer.parseInt(properties[1]);
-					TILES_WIDTH = Integer.parseInt(tileswidth[1]);
-					TMAPLDR_TILES_HEIGHT = Integer.parseInt(tilesheight[1]);
+					TMAPLDR_TILES_PER_ROW = Integer.parseInt(mapHeight[1]);
+					TMAPLDR_TILES_PER_COL = Integer.parseInt(mapWidth[1]);
+					TILES_WIDTH = Integer.parseInt(tileWidth[1]);
+					TMAPLDR_TILES_HEIGHT = Integer.parseInt(tileHeight[1]);
 					System.out.println("TILES_PER_ROW : "
 							+ TMAPLDR_TILES_PER_ROW);
 					System.out.println("TILES_PER_COL : "
