@@ -11,7 +11,7 @@ import javax.microedition.midlet.MIDlet;
 /**
  * Full-page advert. Loads one advert with the given settings and shows it full-screen until a key
  * or a tap; if it fails the game goes on at once. Going on depends on "showAt": "start" calls
- * onTick, "mid" calls onReset and "end" closes the MIDlet.
+ * onStart, "mid" calls onReset and "end" closes the MIDlet.
  */
 public final class AdLauncher extends Canvas implements AdListener
 {
@@ -75,7 +75,7 @@ public final class AdLauncher extends Canvas implements AdListener
 	{
 		if ("start".equals(showAt))
 		{
-			((GameListener) midlet).onTick();
+			((GameListener) midlet).onStart();
 		}
 		else if ("mid".equals(showAt))
 		{

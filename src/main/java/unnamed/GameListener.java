@@ -2,7 +2,7 @@ package unnamed;
 
 public interface GameListener 
 {
-    public void onTick();
+    public void onStart();
 
     public void onReset();
 }

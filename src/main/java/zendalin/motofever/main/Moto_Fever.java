@@ -11,7 +11,7 @@ import unnamed.GameListener;
 import unnamed.GameView;
 
 /**
- * Implements GameListener, so onTick and onReset are this MIDlet's callbacks. The opening advert
+ * Implements GameListener, so onStart and onReset are this MIDlet's callbacks. The opening advert
  * is started here and the end advert in showEndAd.
  */
 public class Moto_Fever extends MIDlet implements GameListener {
@@ -60,9 +60,9 @@ public class Moto_Fever extends MIDlet implements GameListener {
         GameView.gameState = 7;
     }
 
-    public final void onTick() {
+    public final void onStart() {
         Display display = Display.getDisplay(this);
-        // Each onTick builds a new GameView and starts its loop before putting it on screen.
+        // Each onStart builds a new GameView and starts its loop before putting it on screen.
         GameView instance = new GameView(false, this);
         instance.startLoop();
         display.setCurrent(instance);
